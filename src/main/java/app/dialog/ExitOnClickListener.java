@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.obtemex.palavreando.activities.MainActivity;
+
+public final class ExitOnClickListener implements DialogInterface.OnClickListener {
+    public final MainActivity activity;
+    public final Context context;
+
+    public ExitOnClickListener(MainActivity activity, Context context) {
+        this.activity = activity;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The string is resolved through the stored context while the toast is shown on the
+        // activity.
+        String message = this.context.getString(2131951865);
+        Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
+        // Ends the process right after queuing the toast.
+        System.exit(0);
+    }
+}

@@ -1,0 +1,57 @@
+package app.ui.list;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import app.core.CoreDispatcher;
+
+import com.obtemex.palavreando.activities.MainActivity;
+
+/**
+ * kind picks the action. WordViewHolder wires 0 to the link area, 1 to the color bar and 2 to the
+ * feedback area.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final WordViewHolder holder;
+    public final CoreDispatcher presenter;
+    public final int kind;
+
+    public ItemClickListener(WordViewHolder wordViewHolder, CoreDispatcher wordsPresenter, int param) {
+        this.kind = param;
+        this.holder = wordViewHolder;
+        this.presenter = wordsPresenter;
+
+    }
+
+    public final void onClick(View view) {
+        int pos;
+        switch (this.kind) {
+            // Kinds 0 and 1 behave the same: both open the link at the holder's position.
+            case 0:
+                pos = this.holder.b();
+                this.presenter.openLinkAt(pos);
+                return;
+            case 1:
+                pos = this.holder.b();
+                this.presenter.openLinkAt(pos);
+                return;
+            default:
+                this.holder.b();
+                CoreDispatcher wordsPresenter = this.presenter;
+                Intent intent = new Intent("android.intent.action.SENDTO");
+
+
+                // The presenter's secondary must be a MainActivity, or this cast throws
+                // ClassCastException.
+                MainActivity view1 = (MainActivity) wordsPresenter.secondary;
+                // SENDTO with a mailto URI limits the choice to email apps.
+                intent.setData(Uri.parse("mailto:" + view1.getString(2131951719)));
+                intent.putExtra("android.intent.extra.SUBJECT", view1.getString(2131951721));
+                intent.putExtra("android.intent.extra.TEXT", view1.getString(2131951720));
+                view1.startActivity(intent, new Bundle());
+                return;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui.list;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.CoreDispatcher;
+
+import com.obtemex.palavreando.activities.MainActivity;
+
+import java.util.ArrayList;
+
+import m0.A_2;
+import m0.Y_2;
+
+public final class WordAdapter extends A_2 {
+    public final MainActivity activity;
+    /**
+     * This is the caller's list, not a copy, so its changes show on the next bind.
+     */
+    public final ArrayList items;
+    public final CoreDispatcher presenter;
+
+    public WordAdapter(MainActivity mainActivity, ArrayList items, CoreDispatcher coreDispatcher) {
+        this.activity = mainActivity;
+        this.items = items;
+        this.presenter = coreDispatcher;
+    }
+
+    public final int a() {
+        return this.items.size();
+    }
+
+    public final void f(Y_2 viewHolder, int index) {
+        int colorRes;
+        WordViewHolder wordViewHolder = (WordViewHolder) viewHolder;
+        String name = ((WordItem) this.items.get(index)).name; //pega o item atual na lista
+        wordViewHolder.title.setText(name);
+        ArrayList stores = StoreNames.storeNames;
+        // Name strings must match StoreNames. A null name makes this switch throw
+        // NullPointerException, and any other name falls to 0.
+        switch (name) {
+            case "Amazon Apps":
+                colorRes = 2131099677;
+                break;
+            case "Google Play":
+                colorRes = 2131099679;
+                break;
+            case "Microsoft Apps":
+                colorRes = 2131099681;
+                break;
+            default:
+                colorRes = 0;
+                break;
+        }
+        int color = A.b_2.a(this.activity, colorRes);
+
+        wordViewHolder.colorBar.setBackgroundColor(color);
+    }
+
+    public final Y_2 g(ViewGroup viewGroup) {
+        // attachToRoot is false so the parent's layout params apply while the list adds the view
+        // itself.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558515, viewGroup, false);
+        return new WordViewHolder(inflate, this.presenter);
+    }
+
+}

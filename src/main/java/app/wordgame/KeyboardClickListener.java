@@ -1,0 +1,163 @@
+package app.wordgame;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import keyboard.GuessAdapter;
+import keyboard.KeyListener;
+import app.prefs.AppPrefs;
+import score.ScoreCalculator;
+import text.StringUtils;
+
+import com.google.android.gms.internal.measurement.E1_2;
+
+import java.util.ArrayList;
+
+/**
+ * Handles taps on the three on-screen key rows; mode selects the row: 0 is the top row, 1 the
+ * middle row, anything else the bottom row with the delete and enter keys.
+ */
+public final class KeyboardClickListener implements KeyListener {
+
+	public final int mode;
+	public final WordleFragment owner;
+
+	public KeyboardClickListener(WordleFragment owner, int mode) {
+		this.mode = mode;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onItemClick(int position) {
+		switch (mode) {
+			case 0:
+				WordleFragment owner = this.owner;
+				String word = (String) owner.topLetters.get(position);
+				if (owner.currentInput.length() >= 5) {
+					Toast.makeText(owner.context, "Tamanho m\u00e1ximo alcan\u00e7ado", 0)
+							.show();
+				} else {
+					owner.currentInput = StringUtils
+							.concat(new StringBuilder(), owner.currentInput, word);
+					GuessAdapter adapter = owner.guessAdapter;
+					adapter.currentInput = owner.currentInput;
+					// Each guess occupies five grid cells, so the current row starts at
+					// guesses.size() * 5; e.g. after two guesses typing starts at cell 10.
+					int l1 = owner.guesses.size() * 5;
+					owner.guessAdapter.d(l1,
+							owner.currentInput.length() + l1 + 1);
+				}
+				break;
+			case 1:
+				WordleFragment owner2 = this.owner;
+				String word2 = (String) owner2.middleLetters.get(position);
+				if (owner2.currentInput.length() >= 5) {
+					Toast.makeText(owner2.context, "Tamanho m\u00e1ximo alcan\u00e7ado", 0)
+							.show();
+				} else {
+					owner2.currentInput = StringUtils
+							.concat(new StringBuilder(), owner2.currentInput, word2);
+					GuessAdapter guessAdapter2 = owner2.guessAdapter;
+					guessAdapter2.currentInput = owner2.currentInput;
+					int l2 = owner2.guesses.size() * 5;
+					owner2.guessAdapter.d(l2,
+							owner2.currentInput.length() + l2 + 1);
+				}
+				break;
+			default:
+				WordleFragment owner3 = this.owner;
+				String clickedKey = (String) owner3.bottomLetters.get(position);
+				// Delete on an empty input does nothing, but the code still falls through to the
+				// redraw below.
+				if (clickedKey.equals(owner3.deleteKey)) {
+					if (owner3.currentInput.length() > 0) {
+						owner3.currentInput = owner3.currentInput
+								.substring(0, owner3.currentInput.length() - 1);
+					}
+				} else if (clickedKey.equals(owner3.enterKey)) {
+					// Enter accepts only exactly five letters; the early return skips the redraw
+					// since nothing changed.
+					if (owner3.currentInput.length() != 5) {
+						Toast.makeText(owner3.context, "A palavra deve conter 5 letras", 0)
+								.show();
+						return;
+					} else {
+						String guess = owner3.currentInput;
+						// With five earlier guesses, a wrong sixth guess ends the game, so the
+						// loss is recorded and the keyboard hidden before the guess is stored.
+						if (owner3.guesses.size() >= 5 && !guess.equals(owner3.targetWord)) {
+							AppPrefs.recordWordPlayed(owner3.context, false);
+							try {
+								InputMethodManager imm = (InputMethodManager) owner3.activity
+										.getSystemService("input_method");
+								imm.hideSoftInputFromWindow(owner3.H().getWindowToken(),
+										0);
+							} catch (Exception e) {
+							}
+						}
+						// A repeated guess is rejected and not stored, so it uses no attempt.
+						if (owner3.guesses.contains(guess)) {
+							Toast.makeText(owner3.context, 2131951909, 0).show();
+						} else {
+							if (guess.equals(owner3.targetWord)) {
+								// Points depend on how many guesses came before the winning one,
+								// read before the new guess is added.
+								int pts = ScoreCalculator.calculate(owner3.guesses.size());
+								AppPrefs.addUserScore(owner3.context, pts);
+								E1_2.y(owner3.context, owner3.H()
+										.findViewById(2131362089), pts);
+								AppPrefs.incrementAppUseCount(owner3.context);
+								AppPrefs.recordWordPlayed(owner3.context, true);
+								try {
+									InputMethodManager imm2 = (InputMethodManager) owner3.activity
+											.getSystemService("input_method");
+									imm2.hideSoftInputFromWindow(owner3.H()
+											.getWindowToken(), 0);
+								} catch (Exception e2) {
+								}
+							}
+							owner3.guesses.add(guess);
+							GuessAdapter adapter3 = owner3.guessAdapter;
+							ArrayList guesses = owner3.guesses;
+							adapter3.guesses = guesses;
+							adapter3.guessCount = guesses.size();
+							owner3.currentInput = "";
+							owner3.refreshKeyAdapters(owner3.targetWord, owner3.guesses);
+							// Redraw range for the row just submitted; the first row (start 0)
+							// uses an end of 5, later rows use last * 25, e.g. the third row gives
+							// 10 and 50.
+							int last = owner3.guesses.size() - 1;
+							int l3 = last * 5;
+							if (l3 == 0) {
+								owner3.guessAdapter.d(l3, 5);
+							} else {
+								owner3.guessAdapter.d(l3, last * 25);
+							}
+							// Guesses are saved after each accepted word so a reopened screen
+							// restores the board.
+							AppPrefs.saveWordsChosenByUser(owner3.context, owner3.guesses);
+							owner3.updateCounts();
+							owner3.updateVisibility();
+						}
+					}
+				} else if (owner3.currentInput.length() >= 5) {
+					/*
+					The word's max size reached
+					*/
+					Toast.makeText(owner3.context, "Tamanho m\u00e1ximo alcan\u00e7ado", 0)
+							.show();
+					return;
+				} else {
+					owner3.currentInput = StringUtils
+							.concat(new StringBuilder(), owner3.currentInput, clickedKey);
+				}
+				// Shared redraw for typing and deleting: from the row start to one cell past the
+				// input, e.g. two guesses and three letters gives 10 to 14.
+				GuessAdapter adapter4 = owner3.guessAdapter;
+				adapter4.currentInput = owner3.currentInput;
+				int l4 = owner3.guesses.size() * 5;
+				owner3.guessAdapter.d(l4, l4 + owner3.currentInput.length() + 1);
+				break;
+		}
+	}
+}

@@ -1,0 +1,52 @@
+package app.wordgame;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.r_2;
+
+import app.prefs.AppPrefs;
+import app.stats.SubmitClickListener;
+
+/**
+ * Shows played, wins and streak counts from AppPrefs when the view is built and again in y.
+ */
+public class StatsFragment extends r_2 {
+    public Context context;
+    public TextView playedView;
+    public TextView winsView;
+    public TextView streakView;
+
+    public StatsFragment() {
+        super(2131558450);
+    }
+
+    @Override
+    public final void C(View view) {
+        this.context = G();
+        F();
+        this.playedView = (TextView) view.findViewById(R.id.play_times);
+        this.winsView = (TextView) view.findViewById(R.id.wins);
+        this.streakView = (TextView) view.findViewById(R.id.streak);
+        ((Button) view.findViewById(R.id.share)).setOnClickListener(new SubmitClickListener(1, this));
+        this.updateStats();
+    }
+
+    @Override
+    public final void y() {
+        this.Q = true;
+        this.updateStats();
+    }
+    public final void updateStats() {
+        // The values are shown in the order they are read; each goes to the view matching its
+        // position.
+        int appuse = AppPrefs.getWinsKeys(this.context);
+        int usrScore = AppPrefs.getWordsPlayed(this.context);
+        int wins = AppPrefs.getStreak(this.context);
+        this.playedView.setText(String.valueOf(appuse));
+        this.winsView.setText(String.valueOf(usrScore));
+        this.streakView.setText(String.valueOf(wins));
+    }
+}
