@@ -1,6 +1,5 @@
 package app.flags;
 
-import callback.ItemCallback;
 
 import providers.ValueProvider;
 
@@ -21,7 +20,7 @@ public final class FlagHost {
 
   public FlagHost(ValueProvider ref) {
     final DefaultSource defaultSource = new DefaultSource();
-    final ItemCallback callback = new ItemCallback(10);
+    final FlagValueSource callback = new FlagValueSource(10);
     this.source = defaultSource;
     this.listeners = new ArrayList();
     this.queue = callback;

@@ -28,7 +28,7 @@ import androidx.viewpager2.adapter.d_2
 import backend.BackendContextFactory
 import backend.BackendContextFactoryProvider
 import backend.BackendRegistry
-import callbacks.StartupListener
+import app.altetia.WordListener
 import callbacks.Tagged
 import cancel.CancelListener
 import checks.Checks
@@ -36,7 +36,7 @@ import collection.SmallMap
 import com.google.android.gms.common.api.Status
 import com.obtemex.palavreando.activities.MainActivity
 import com.obtemex.palavreando.activities.SplashActivity
-import compat.DialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import compat.FontFailureTask
 import compat.FontResult
 import contracts.ResultContract
@@ -63,7 +63,7 @@ import httpdata.HttpData
 import httputil.HttpUtils
 import inject.FixedInstance
 import inject.InstanceSource
-import links.LinkItem
+import app.ui.list.WordItem as LinkItem
 import listeners.DismissClickListener
 import menu.MenuWrapper
 import menu.SupportMenu
@@ -96,10 +96,9 @@ import tasks.SuccessStep
 import tasks.TaskHandle
 import tasks.TaskSource
 import tasks.TaskStep
-import text.Strings
+import app.text.StringUtils as Strings
 import trimming.TrimmingStrategy
 import ui.ActivityDelegate
-import ui.DialogParams
 import ui.FadeListener
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -132,7 +131,7 @@ import javax.net.ssl.X509TrustManager
 
 // One class serving many small roles; `variant` tells which role an instance plays
 // and what `primary` and `secondary` hold.
-class CoreDispatcher : InstanceSource, Source, TaskStep, StartupListener, CancelListener, SuccessStep, TrimmingStrategy {
+class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancelListener, SuccessStep, TrimmingStrategy {
 
     @JvmField
     val variant: Int
@@ -145,7 +144,7 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, StartupListener, Cancel
         variant = kind
     }
 
-    override fun onComplete(z: Boolean) {
+    override fun onResult(z: Boolean) {
         // Both fields are expected to hold the splash activity; it finishes right after starting
         // the main screen so Back does not return to it.
         val mainIntent = Intent(primary as SplashActivity, MainActivity::class.java)
@@ -156,7 +155,7 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, StartupListener, Cancel
 
     }
 
-    override fun onError(s: String?) {
+    override fun onWordReceived(s: String?) {
         //dummy
     }
 
@@ -279,7 +278,7 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, StartupListener, Cancel
         var instance: CoreDispatcher? = null
 
         @JvmStatic
-        fun getInstance(activity: MainActivity?): CoreDispatcher {
+        fun getInstance(activity: Context?): CoreDispatcher {
             // Locking on the class lets only one caller create the instance; the activity passed
             // by the first caller is the one kept, and later arguments are ignored.
             synchronized(CoreDispatcher::class.java) {
@@ -378,7 +377,7 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, StartupListener, Cancel
     fun getNetworkStack(): HttpQueue? {
         // A queue already held in primary is reused; otherwise one is built on first call.
         if (primary as HttpQueue? == null ) {
-            val activity = secondary as MainActivity?
+            val activity = secondary as Context?
             if (Build.VERSION.SDK_INT <= 25) {
                 try {
                     val trustManagerFactory = createTrustManagerFactory()
@@ -666,7 +665,7 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, StartupListener, Cancel
         val applicationContext = activity.applicationContext
         val view = LayoutInflater.from(activity).inflate(2131558509, activity.findViewById<ViewGroup>(2131361963))
         val builder = DialogBuilder(activity)
-        (builder.params as DialogParams).view = view
+        builder.setView(view)
         val dialog = builder.create()
         val titleView = view.findViewById<TextView>(2131362349)
         val bodyView = view.findViewById<TextView>(2131361901)

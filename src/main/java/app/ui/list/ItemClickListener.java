@@ -31,11 +31,11 @@ public final class ItemClickListener implements View.OnClickListener {
             // Kinds 0 and 1 behave the same: both open the link at the holder's position.
             case 0:
                 pos = this.holder.b();
-                this.presenter.openLinkAt(pos);
+                this.presenter.openLink(pos);
                 return;
             case 1:
                 pos = this.holder.b();
-                this.presenter.openLinkAt(pos);
+                this.presenter.openLink(pos);
                 return;
             default:
                 this.holder.b();

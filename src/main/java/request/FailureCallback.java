@@ -1,0 +1,6 @@
+package request;
+
+/** Told when a word API request fails. */
+public interface FailureCallback {
+    void onError();
+}
