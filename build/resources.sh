@@ -3,7 +3,7 @@
 # and target/resources.ap_, and tells Robolectric where the app's manifest and resources are.
 set -e
 cd "$(dirname "$0")/.."
-T=${1:-target}
+T=$(realpath -m "${1:-target}")
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 S=""; P=""
 for f in $T/aar/*.aar; do
@@ -18,4 +18,4 @@ done
 aapt package -f -m --auto-add-overlay -M AndroidManifest.xml -S res $S --extra-packages ${P#:} \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.obtemex.palavreando\n' \
-  "$PWD/AndroidManifest.xml" "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
+  "$PWD/AndroidManifest.xml" "$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties

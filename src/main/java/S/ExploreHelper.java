@@ -69,15 +69,7 @@ public final class ExploreHelper extends G2.c {
                                 return chip.performClick();
                             }
                             if (i == 1) {
-                                chip.playSoundEffect(0);
-                                View.OnClickListener onClickListener = chip.v;
-                                if (onClickListener != null) {
-                                    onClickListener.onClick(chip);
-                                    z = true;
-                                }
-                                if (chip.G) {
-                                    chip.F.q(1, 1);
-                                }
+                                z = chip.performCloseIconClick();
                             }
                         }
                         return z;

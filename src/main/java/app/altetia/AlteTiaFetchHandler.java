@@ -68,7 +68,7 @@ public final class AlteTiaFetchHandler implements ResponseCallback, FailureCallb
             lastWordContext.getSharedPreferences("LAST_WORD_OF_THE_DAY", 0).edit();
         editor.putString("LAST_WORD_OF_THE_DAY", lastWordOfTheDay);
         editor.commit();
-        AppPrefs.lastWordOfTheDay = lastWordOfTheDay;
+        AppPrefs.sessionKey = lastWordOfTheDay;
       }
       AppPrefs.saveApiFetchExpiration(
           (Context) ((HandlerTask) host.target).repository.context, expirationDate);

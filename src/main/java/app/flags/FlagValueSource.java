@@ -42,17 +42,17 @@ import config.FlagSupplier;
 
 import java.util.List;
 
-import async.AsyncResult;
-import async.MessageListener;
+import tasks.SuccessStep;
+import tasks.TaskHandle;
 
 import plugins.Plugin;
 
 import timing.TimingSink;
 
-import util.UnknownSourcesHelper;
+import taskhelpers.TaskFactory;
 
 /** Supplies measurement flag values; which one is chosen by {@code kind}. */
-public class FlagValueSource implements Plugin, EventHandler, MessageListener, TimingSink, FlagSupplier {
+public class FlagValueSource implements Plugin, EventHandler, SuccessStep, TimingSink, FlagSupplier {
   public final int kind;
 
   public FlagValueSource(int kind) {
@@ -195,10 +195,10 @@ public class FlagValueSource implements Plugin, EventHandler, MessageListener, T
   }
 
   @Override
-  public AsyncResult onMessage(final Object ignored) {
+  public TaskHandle continueOnSuccess(final Object ignored) {
     // Every message is answered at once with an already completed TRUE result, whatever its
     // content.
-    return UnknownSourcesHelper.completed(Boolean.TRUE);
+    return TaskFactory.forResult(Boolean.TRUE);
   }
 
   /**

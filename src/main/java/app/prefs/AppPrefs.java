@@ -27,11 +27,15 @@ public abstract class AppPrefs {
     public static String apiFetchExpiration;
     public static String pendingWord;
     public static String sessionKey;
+    public static String lastWordOfTheDay;
+    public static ArrayList lastWordsChosen = new ArrayList();
+    public static final String settingsKey = "APP_USE_LAST_THEME_CHOSE";
     public static int pendingCount = 0;
     public static int wordsPlayed;
     public static int winsKeys;
     public static int userScore;
     public static int appUseCount;
+    public static int streak;
 
 
     /**
@@ -84,6 +88,13 @@ public abstract class AppPrefs {
         return winsKeys;
     }
 
+    public synchronized static int getStreak(Context context) {
+        if (streak == 0)
+            streak = context.getSharedPreferences("USER_GAME_STATISTICS", Context.MODE_PRIVATE).getInt("NUMBER_OF_WINS_IN_A_ROW", 0);
+
+        return streak;
+    }
+
     public synchronized static int getUserScore(Context context) {
         if (userScore == 0)
             userScore = context.getSharedPreferences("USER_SCORE", Context.MODE_PRIVATE).getInt("USER_SCORE", 0);
@@ -133,8 +144,8 @@ public abstract class AppPrefs {
     }
 
     /**
-     * Words played always grows by one; wins grows only when word_forged is true, in the same
-     * write.
+     * Words played always grows by one; wins and the run of consecutive wins grow only when
+     * word_forged is true, in the same write, and a loss ends the run.
      */
     public synchronized static void recordWordPlayed(Context context, boolean word_forged) {
         int savedWordsPlayed = getWordsPlayed(context);
@@ -146,6 +157,8 @@ public abstract class AppPrefs {
             winsKeys = getWinsKeys(context) + 1;
             editor.putInt("NUMBER_OF_WINS_KEYS", winsKeys);
         }
+        streak = word_forged ? getStreak(context) + 1 : 0;
+        editor.putInt("NUMBER_OF_WINS_IN_A_ROW", streak);
         editor.apply();
     }
 

@@ -6,10 +6,11 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.prefs.AppPrefs;
-import app.repository.WordRepository;
 import app.text.StringUtils;
 import app.util.DimenUtils;
 import app.altetia.HandlerTask;
+
+import words.WordRepository;
 
 /**
  * Kind 0 shares the result, kind 1 starts a new random word and counts it, and any other kind only
@@ -29,7 +30,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 GameFragment fragment = this.game;
-                String subject = fragment.k(2131951893);
+                String subject = fragment.getString(2131951893);
                 String message = StringUtils.concat(StringUtils.concat(subject,
                         "\n\nEu acertei a palavra no Palavreando. Ser\u00e1 que voc\u00ea consegue?"),
                         "\n\nAcesse:\nhttps://play.google.com/store/apps/details?id=com.example.wordgame");
@@ -38,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 shareIntent.putExtra("android.intent.extra.TEXT", message);
-                fragment.L(Intent.createChooser(shareIntent, fragment.k(2131951894)));
+                fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(2131951894)));
                 break;
             case 1:
                 this.game.targetWord = "";
@@ -74,8 +75,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     if (!todStr.equals(sharedPreferences.getString
                             ("RANDOM_WORD_PLAYED_DATE_KEY", DimenUtils.todayString()))) {
                         AppPrefs.pendingCount = 0;
-                        preferencesEdit.putString("RANDOM_WORD_PLAYED_DATE_KEY", todStr);
                     }
+                    preferencesEdit.putString("RANDOM_WORD_PLAYED_DATE_KEY", todStr);
                     preferencesEdit.putInt("RANDOM_WORD_PLAYED_QTN_KEY", AppPrefs.pendingCount);
                     preferencesEdit.apply();
                 }

@@ -13,6 +13,8 @@ import app.scoring.ScoreCalculator;
 import app.text.StringUtils;
 import app.altetia.WordListener;
 
+import com.obtemex.palavreando.R;
+
 /**
  * Handles word-loading results and key taps; kind 0 is the bottom row with enter and backspace,
  * kind 2 the top row, and any other kind the middle row.
@@ -87,7 +89,7 @@ public final class GameCallback implements KeyListener, WordListener {
                         try {
                             InputMethodManager globalInput = (InputMethodManager) host_Fragment.hostActivity.getSystemService(
                                     "input_method");
-                            globalInput.hideSoftInputFromWindow(host_Fragment.H().getWindowToken(), 0);
+                            globalInput.hideSoftInputFromWindow(host_Fragment.requireView().getWindowToken(), 0);
                         } catch (Exception ignored) {
                         }
                     }
@@ -104,7 +106,7 @@ public final class GameCallback implements KeyListener, WordListener {
                             AppPrefs.addUserScore(host_Fragment.context, gained_QtNpoints);
                             E1_2.y(
                                     host_Fragment.context,
-                                    host_Fragment.H().findViewById(R.id.numero_de_pontos),
+                                    host_Fragment.requireView().findViewById(R.id.numero_de_pontos),
                                     gained_QtNpoints
                             );
                             AppPrefs.incrementAppUseCount(host_Fragment.context);
@@ -112,7 +114,7 @@ public final class GameCallback implements KeyListener, WordListener {
                             try {
                                 InputMethodManager globalInput = (InputMethodManager) host_Fragment.hostActivity.getSystemService(
                                         "input_method");
-                                globalInput.hideSoftInputFromWindow(host_Fragment.H().getWindowToken(), 0);
+                                globalInput.hideSoftInputFromWindow(host_Fragment.requireView().getWindowToken(), 0);
                             } catch (Exception ignored) {
                             }
                         }

@@ -2,13 +2,15 @@ package app.wordgame;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,17 +19,18 @@ import java.util.Arrays;
 
 import app.adapters.GuessAdapter;
 import app.adapters.KeyAdapter;
-import app.cells.GuessCellHandler;
-import app.host.HostActivity;
-import app.repository.WordRepository;
+import app.flags.FlagValueSource;
+import words.WordRepository;
 import app.util.DimenUtils;
 import app.altetia.HandlerTask;
+
+import com.obtemex.palavreando.R;
 
 /**
  * Main game screen: a five-column guess grid, three keyboard rows, and win, lose, loading and
  * error layouts.
  */
-public class GameFragment extends r_2 {
+public class GameFragment extends Fragment {
     /**
      * The guess list is one instance shared with the adapters, so changes made in place are seen
      * without assigning it again.
@@ -49,7 +52,7 @@ public class GameFragment extends r_2 {
     public String targetWord = "";
     public String currentInput = "";
     public Context context;
-    public HostActivity hostActivity;
+    public FragmentActivity hostActivity;
     public GuessAdapter guessAdapter;
     public RecyclerView guessGrid;
     public WordRepository wordRepository;
@@ -73,9 +76,9 @@ public class GameFragment extends r_2 {
     }
 
     @Override 
-    public final void C(View view) {
-        this.context = G();
-        this.hostActivity = F();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.context = requireContext();
+        this.hostActivity = requireActivity();
 
         Context gameContext = this.context;
         GameCallback wrd_out = new GameCallback(this, 1);
@@ -122,25 +125,25 @@ public class GameFragment extends r_2 {
         GameCallback wrd_gcb = new GameCallback(this, 2);
         this.topKeyAdapter = new KeyAdapter(boardContext, this.topRowKeys, wrd_gcb);
         this.topKeyRow.setAdapter(this.topKeyAdapter);
-        this.topKeyRow.setLayoutManager(new GridLayoutManager(this.topRowKeys.size()));
+        this.topKeyRow.setLayoutManager(new GridLayoutManager(this.context, this.topRowKeys.size()));
         int padding_g = DimenUtils.keyRowPadding(this.topRowKeys.size());
 
         this.topKeyRow.setPadding(padding_g, padding_g, padding_g, padding_g);
         this.topKeyRow.setClipToPadding(false);
         this.topKeyRow.setClipChildren(false);
-        this.topKeyRow.g(new SpacingDecoration(padding_g, 3));
+        this.topKeyRow.addItemDecoration(new SpacingDecoration(padding_g, 3));
         this.topKeyRow.setItemAnimator(new ItemAnimatorSetup(4));
 
         Context context_tentativas = this.context;
         GameCallback middleCallback = new GameCallback(this, 3);
         this.middleKeyAdapter = new KeyAdapter(context_tentativas, this.middleRowKeys, middleCallback);
         this.middleKeyRow.setAdapter(this.middleKeyAdapter);
-        this.middleKeyRow.setLayoutManager(new GridLayoutManager(this.middleRowKeys.size()));
+        this.middleKeyRow.setLayoutManager(new GridLayoutManager(this.context, this.middleRowKeys.size()));
         int g_padding = DimenUtils.keyRowPadding(this.middleRowKeys.size());
         this.middleKeyRow.setPadding(g_padding, g_padding, g_padding, g_padding);
         this.middleKeyRow.setClipToPadding(false);
         this.middleKeyRow.setClipChildren(false);
-        this.middleKeyRow.g(new SpacingDecoration(g_padding, 4));
+        this.middleKeyRow.addItemDecoration(new SpacingDecoration(g_padding, 4));
         this.middleKeyRow.setItemAnimator(new ItemAnimatorSetup(1));
         
         Context c_1_bottomkey = this.context;
@@ -148,27 +151,27 @@ public class GameFragment extends r_2 {
         this.bottomKeyAdapter = new KeyAdapter(c_1_bottomkey, this.bottomRowKeys, cl_bottom);
         this.bottomKeyRow.setAdapter(this.bottomKeyAdapter);
         // Two extra columns leave room for the double-width enter and backspace keys.
-        GridLayoutManager glyt = new GridLayoutManager(this.bottomRowKeys.size() + 2);
-        glyt.K_3 = new KeyboardSpanLookup(0, this);
+        GridLayoutManager glyt = new GridLayoutManager(this.context, this.bottomRowKeys.size() + 2);
+        glyt.setSpanSizeLookup(new KeyboardSpanLookup(0, this));
         this.bottomKeyRow.setLayoutManager(glyt);
         int bottomPadding = DimenUtils.keyRowPadding(this.bottomRowKeys.size());
         this.bottomKeyRow.setPadding(bottomPadding, bottomPadding, bottomPadding, bottomPadding);
         this.bottomKeyRow.setClipToPadding(false);
         this.bottomKeyRow.setClipChildren(false);
-        this.bottomKeyRow.g(new SpacingDecoration(bottomPadding, 1));
+        this.bottomKeyRow.addItemDecoration(new SpacingDecoration(bottomPadding, 1));
         this.bottomKeyRow.setItemAnimator(new ItemAnimatorSetup(2));
 
         this.guessGrid = (RecyclerView) view.findViewById(R.id.recyclerView);
-        this.guessAdapter = new GuessAdapter(this.context, new GuessCellHandler(6));
+        this.guessAdapter = new GuessAdapter(this.context, new FlagValueSource(6));
         this.guessGrid.setAdapter(this.guessAdapter);
-        GridLayoutManager grid5 = new GridLayoutManager(5);
+        GridLayoutManager grid5 = new GridLayoutManager(this.context, 5);
         this.guessGrid.setLayoutManager(grid5);
 
         int yProp = DimenUtils.guessGridPadding();
         this.guessGrid.setPadding(yProp, yProp, yProp, yProp);
         this.guessGrid.setClipToPadding(false);
         this.guessGrid.setClipChildren(false);
-        this.guessGrid.g(new SpacingDecoration(yProp, 2));
+        this.guessGrid.addItemDecoration(new SpacingDecoration(yProp, 2));
         this.guessGrid.setItemAnimator(new ItemAnimatorSetup(3));
         this.submitButton.setOnClickListener(new ButtonClickListener(this, 0));
 
@@ -176,10 +179,10 @@ public class GameFragment extends r_2 {
         int heightPixels = g_resources.getDisplayMetrics().heightPixels;
         float density = Resources.getSystem().getDisplayMetrics().density;
         
-        this.guessGrid.getRecycledViewPool().b();
-        this.topKeyRow.getRecycledViewPool().b();
-        this.middleKeyRow.getRecycledViewPool().b();
-        this.bottomKeyRow.getRecycledViewPool().b();
+        this.guessGrid.getRecycledViewPool().clear();
+        this.topKeyRow.getRecycledViewPool().clear();
+        this.middleKeyRow.getRecycledViewPool().clear();
+        this.bottomKeyRow.getRecycledViewPool().clear();
         updateVisibility();
     }
 

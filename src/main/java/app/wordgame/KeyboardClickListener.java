@@ -3,11 +3,11 @@ package app.wordgame;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import keyboard.GuessAdapter;
-import keyboard.KeyListener;
+import app.adapters.GuessAdapter;
+import app.adapters.KeyListener;
 import app.prefs.AppPrefs;
-import score.ScoreCalculator;
-import text.StringUtils;
+import app.scoring.ScoreCalculator;
+import app.text.StringUtils;
 
 import com.google.android.gms.internal.measurement.E1_2;
 
@@ -28,7 +28,7 @@ public final class KeyboardClickListener implements KeyListener {
 	}
 
 	@Override
-	public final void onItemClick(int position) {
+	public final void onKeyClicked(int position) {
 		switch (mode) {
 			case 0:
 				WordleFragment owner = this.owner;
@@ -38,13 +38,13 @@ public final class KeyboardClickListener implements KeyListener {
 							.show();
 				} else {
 					owner.currentInput = StringUtils
-							.concat(new StringBuilder(), owner.currentInput, word);
+							.join(new StringBuilder(), owner.currentInput, word);
 					GuessAdapter adapter = owner.guessAdapter;
 					adapter.currentInput = owner.currentInput;
 					// Each guess occupies five grid cells, so the current row starts at
 					// guesses.size() * 5; e.g. after two guesses typing starts at cell 10.
 					int l1 = owner.guesses.size() * 5;
-					owner.guessAdapter.d(l1,
+					owner.guessAdapter.refreshRange(l1,
 							owner.currentInput.length() + l1 + 1);
 				}
 				break;
@@ -56,11 +56,11 @@ public final class KeyboardClickListener implements KeyListener {
 							.show();
 				} else {
 					owner2.currentInput = StringUtils
-							.concat(new StringBuilder(), owner2.currentInput, word2);
+							.join(new StringBuilder(), owner2.currentInput, word2);
 					GuessAdapter guessAdapter2 = owner2.guessAdapter;
 					guessAdapter2.currentInput = owner2.currentInput;
 					int l2 = owner2.guesses.size() * 5;
-					owner2.guessAdapter.d(l2,
+					owner2.guessAdapter.refreshRange(l2,
 							owner2.currentInput.length() + l2 + 1);
 				}
 				break;
@@ -90,7 +90,7 @@ public final class KeyboardClickListener implements KeyListener {
 							try {
 								InputMethodManager imm = (InputMethodManager) owner3.activity
 										.getSystemService("input_method");
-								imm.hideSoftInputFromWindow(owner3.H().getWindowToken(),
+								imm.hideSoftInputFromWindow(owner3.requireView().getWindowToken(),
 										0);
 							} catch (Exception e) {
 							}
@@ -102,16 +102,16 @@ public final class KeyboardClickListener implements KeyListener {
 							if (guess.equals(owner3.targetWord)) {
 								// Points depend on how many guesses came before the winning one,
 								// read before the new guess is added.
-								int pts = ScoreCalculator.calculate(owner3.guesses.size());
+								int pts = ScoreCalculator.pointsForAttempt(owner3.guesses.size());
 								AppPrefs.addUserScore(owner3.context, pts);
-								E1_2.y(owner3.context, owner3.H()
+								E1_2.y(owner3.context, owner3.requireView()
 										.findViewById(2131362089), pts);
 								AppPrefs.incrementAppUseCount(owner3.context);
 								AppPrefs.recordWordPlayed(owner3.context, true);
 								try {
 									InputMethodManager imm2 = (InputMethodManager) owner3.activity
 											.getSystemService("input_method");
-									imm2.hideSoftInputFromWindow(owner3.H()
+									imm2.hideSoftInputFromWindow(owner3.requireView()
 											.getWindowToken(), 0);
 								} catch (Exception e2) {
 								}
@@ -119,8 +119,8 @@ public final class KeyboardClickListener implements KeyListener {
 							owner3.guesses.add(guess);
 							GuessAdapter adapter3 = owner3.guessAdapter;
 							ArrayList guesses = owner3.guesses;
-							adapter3.guesses = guesses;
-							adapter3.guessCount = guesses.size();
+							adapter3.items = guesses;
+							adapter3.count = guesses.size();
 							owner3.currentInput = "";
 							owner3.refreshKeyAdapters(owner3.targetWord, owner3.guesses);
 							// Redraw range for the row just submitted; the first row (start 0)
@@ -129,9 +129,9 @@ public final class KeyboardClickListener implements KeyListener {
 							int last = owner3.guesses.size() - 1;
 							int l3 = last * 5;
 							if (l3 == 0) {
-								owner3.guessAdapter.d(l3, 5);
+								owner3.guessAdapter.refreshRange(l3, 5);
 							} else {
-								owner3.guessAdapter.d(l3, last * 25);
+								owner3.guessAdapter.refreshRange(l3, last * 25);
 							}
 							// Guesses are saved after each accepted word so a reopened screen
 							// restores the board.
@@ -149,14 +149,14 @@ public final class KeyboardClickListener implements KeyListener {
 					return;
 				} else {
 					owner3.currentInput = StringUtils
-							.concat(new StringBuilder(), owner3.currentInput, clickedKey);
+							.join(new StringBuilder(), owner3.currentInput, clickedKey);
 				}
 				// Shared redraw for typing and deleting: from the row start to one cell past the
 				// input, e.g. two guesses and three letters gives 10 to 14.
 				GuessAdapter adapter4 = owner3.guessAdapter;
 				adapter4.currentInput = owner3.currentInput;
 				int l4 = owner3.guesses.size() * 5;
-				owner3.guessAdapter.d(l4, l4 + owner3.currentInput.length() + 1);
+				owner3.guessAdapter.refreshRange(l4, l4 + owner3.currentInput.length() + 1);
 				break;
 		}
 	}

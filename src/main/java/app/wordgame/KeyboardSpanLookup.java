@@ -1,24 +1,24 @@
 package app.wordgame;
 
-import androidx.fragment.app.g;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
  * Gives each grid cell its column span; kind 0 reads the GameFragment bottom row and any other
  * kind the WordleFragment bottom row.
  */
-public final class KeyboardSpanLookup extends g {
+public final class KeyboardSpanLookup extends GridLayoutManager.SpanSizeLookup {
     public final int kind;
-    public final r_2 game;
+    public final Fragment game;
 
-    public KeyboardSpanLookup(int kind, r_2 game) {
+    public KeyboardSpanLookup(int kind, Fragment game) {
         this.kind = kind;
         this.game = game;
     }
 
     // Enter and backspace keys take two grid columns.
     @Override
-    public final int j(int position) {
+    public final int getSpanSize(int position) {
         switch (this.kind){
             case 0:
                 GameFragment fragment = (GameFragment) this.game;

@@ -1,11 +1,12 @@
 package app.wordgame;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +20,13 @@ import app.prefs.AppPrefs;
 import app.scoring.ScoreCalculator;
 import app.util.DimenUtils;
 
+import com.obtemex.palavreando.R;
+
 /**
  * Shows the last saved attempt: the target word, the stored guesses, and counts of correct and
  * misplaced letters.
  */
-public class ResultsFragment extends r_2 {
+public class ResultsFragment extends Fragment {
     public Context context;
     public TextView correctView;
     public TextView misplacedView;
@@ -39,10 +42,10 @@ public class ResultsFragment extends r_2 {
         super(2131558448);
     }
 
-    @Override // androidx.fragment.app.r_2
-    public final void C(View view) {
-        this.context = G();
-        F();
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.context = requireContext();
+        requireActivity();
         this.attemptsView = (TextView) view.findViewById(R.id.guessCount);
         this.wordView = (TextView) view.findViewById(R.id.wordOfTheDay);
         this.emptyView = (ConstraintLayout) view.findViewById(R.id.emptyLayout);
@@ -89,14 +92,14 @@ public class ResultsFragment extends r_2 {
             guessAdapter.items = this.pastWords;
             guessAdapter.count = this.pastWords.size();
             this.recycler.setAdapter(this.adapter);
-            this.recycler.setLayoutManager(new GridLayoutManager(5));
+            this.recycler.setLayoutManager(new GridLayoutManager(this.context, 5));
             int padding = DimenUtils.guessGridPadding();
             this.recycler.setPadding(padding, padding, padding, padding);
             this.recycler.setClipToPadding(false);
             this.recycler.setClipChildren(false);
-            this.recycler.g(new SpacingDecoration(padding, 0));
+            this.recycler.addItemDecoration(new SpacingDecoration(padding, 0));
             this.recycler.setItemAnimator(new ItemAnimatorSetup(0));
-            this.recycler.getRecycledViewPool().b();
+            this.recycler.getRecycledViewPool().clear();
             this.wordView.setText(this.targetWord);
             this.adapter.refresh();
             ArrayList presentLetters = new ArrayList();

@@ -1,19 +1,22 @@
 package app.wordgame;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import app.prefs.AppPrefs;
 import app.stats.SubmitClickListener;
 
+import com.obtemex.palavreando.R;
+
 /**
- * Shows played, wins and streak counts from AppPrefs when the view is built and again in y.
+ * Shows played, wins and streak counts from AppPrefs when the view is built and again on resume.
  */
-public class StatsFragment extends r_2 {
+public class StatsFragment extends Fragment {
     public Context context;
     public TextView playedView;
     public TextView winsView;
@@ -24,9 +27,9 @@ public class StatsFragment extends r_2 {
     }
 
     @Override
-    public final void C(View view) {
-        this.context = G();
-        F();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        this.context = requireContext();
+        requireActivity();
         this.playedView = (TextView) view.findViewById(R.id.play_times);
         this.winsView = (TextView) view.findViewById(R.id.wins);
         this.streakView = (TextView) view.findViewById(R.id.streak);
@@ -35,15 +38,15 @@ public class StatsFragment extends r_2 {
     }
 
     @Override
-    public final void y() {
-        this.Q = true;
+    public final void onResume() {
+        super.onResume();
         this.updateStats();
     }
     public final void updateStats() {
         // The values are shown in the order they are read; each goes to the view matching its
         // position.
-        int appuse = AppPrefs.getWinsKeys(this.context);
-        int usrScore = AppPrefs.getWordsPlayed(this.context);
+        int appuse = AppPrefs.getWordsPlayed(this.context);
+        int usrScore = AppPrefs.getWinsKeys(this.context);
         int wins = AppPrefs.getStreak(this.context);
         this.playedView.setText(String.valueOf(appuse));
         this.winsView.setText(String.valueOf(usrScore));

@@ -2,22 +2,23 @@ package app.wordgame;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ItemCallback;
-import host.HostActivity;
-import keyboard.GuessAdapter;
-import keyboard.KeyAdapter;
+import app.adapters.GuessAdapter;
+import app.adapters.KeyAdapter;
+import app.flags.FlagValueSource;
 import app.prefs.AppPrefs;
-import submit.SubmitClickListener;
-import util.DimenUtils;
+import app.stats.SubmitClickListener;
+import app.util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +28,7 @@ import java.util.Arrays;
  * in Portuguese of Brazil
  */
 
-public class WordleFragment extends r_2 {
+public class WordleFragment extends Fragment {
 
 	public Button submitButton;
 	public ArrayList guesses;
@@ -39,7 +40,7 @@ public class WordleFragment extends r_2 {
 	public KeyAdapter bottomKeyAdapter;
 	public RecyclerView bottomKeyRecycler;
 	public GuessAdapter guessAdapter;
-	public HostActivity activity;
+	public FragmentActivity activity;
 	public Context context;
 	public ConstraintLayout keyboardExtraLayout;
 	public ConstraintLayout keyboardLayout;
@@ -76,9 +77,9 @@ public class WordleFragment extends r_2 {
 	}
 
 	@Override
-	public final void C(View rootView) {
-		this.context = G();
-		this.activity = F();
+	public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+		this.context = requireContext();
+		this.activity = requireActivity();
 		this.submitButton = (Button) rootView.findViewById(2131362257);
 		this.winLayout = (ConstraintLayout) rootView.findViewById(2131362025);
 		this.winActionsLayout = (ConstraintLayout) rootView.findViewById(2131362253);
@@ -94,55 +95,55 @@ public class WordleFragment extends r_2 {
 				new KeyboardClickListener(this, 0));
 		this.topKeyRecycler.setAdapter(this.topKeyAdapter);
 		RecyclerView recyclerView = this.topKeyRecycler;
-		GridLayoutManager topManager = new GridLayoutManager(this.topLetters.size());
+		GridLayoutManager topManager = new GridLayoutManager(this.context, this.topLetters.size());
 		recyclerView.setLayoutManager(topManager);
-		final int padding1 = DimenUtils.paddingFor(this.topLetters.size());
+		final int padding1 = DimenUtils.keyRowPadding(this.topLetters.size());
 		this.topKeyRecycler
 				.setPadding(padding1, padding1, padding1, padding1);
 		this.topKeyRecycler.setClipToPadding(false);
 		this.topKeyRecycler.setClipChildren(false);
-		this.topKeyRecycler.g(new SpacingDecoration(padding1, 6));
+		this.topKeyRecycler.addItemDecoration(new SpacingDecoration(padding1, 6));
 		this.topKeyRecycler.setItemAnimator(new ItemAnimatorSetup(7));
 		this.middleKeyAdapter = new KeyAdapter(this.context, this.middleLetters,
 				new KeyboardClickListener(this, 1));
 		this.middleKeyRecycler.setAdapter(this.middleKeyAdapter);
 		RecyclerView recyclerView2 = this.middleKeyRecycler;
-		GridLayoutManager middleManager = new GridLayoutManager(this.middleLetters.size());
+		GridLayoutManager middleManager = new GridLayoutManager(this.context, this.middleLetters.size());
 		recyclerView2.setLayoutManager(middleManager);
-		final int padding2 = DimenUtils.paddingFor(this.middleLetters.size());
+		final int padding2 = DimenUtils.keyRowPadding(this.middleLetters.size());
 		this.middleKeyRecycler
 				.setPadding(padding2, padding2, padding2, padding2);
 		this.middleKeyRecycler.setClipToPadding(false);
 		this.middleKeyRecycler.setClipChildren(false);
-		this.middleKeyRecycler.g(new SpacingDecoration(padding2, 7));
+		this.middleKeyRecycler.addItemDecoration(new SpacingDecoration(padding2, 7));
 		this.middleKeyRecycler.setItemAnimator(new ItemAnimatorSetup(8));
 		this.bottomKeyAdapter = new KeyAdapter(this.context, this.bottomLetters,
 				new KeyboardClickListener(this, 2));
 		this.bottomKeyRecycler.setAdapter(this.bottomKeyAdapter);
 		// Two extra columns leave room beyond the nine keys of the bottom row; the callback set
 		// next controls how many columns each key uses.
-		final GridLayoutManager bottomManager = new GridLayoutManager(this.bottomLetters.size() + 2);
-		bottomManager.K_3 = new LayoutManagerCallback(1, this);
+		final GridLayoutManager bottomManager = new GridLayoutManager(this.context, this.bottomLetters.size() + 2);
+		bottomManager.setSpanSizeLookup(new KeyboardSpanLookup(1, this));
 		this.bottomKeyRecycler.setLayoutManager(bottomManager);
-		final int padding3 = DimenUtils.paddingFor(this.bottomLetters.size());
+		final int padding3 = DimenUtils.keyRowPadding(this.bottomLetters.size());
 		this.bottomKeyRecycler
 				.setPadding(padding3, padding3, padding3, padding3);
 		this.bottomKeyRecycler.setClipToPadding(false);
 		this.bottomKeyRecycler.setClipChildren(false);
-		this.bottomKeyRecycler.g(new SpacingDecoration(padding3, 8));
+		this.bottomKeyRecycler.addItemDecoration(new SpacingDecoration(padding3, 8));
 		this.bottomKeyRecycler.setItemAnimator(new ItemAnimatorSetup(5));
 		this.guessRecycler = (RecyclerView) rootView.findViewById(2131362077);
-		this.guessAdapter = new GuessAdapter(this.context, new ItemCallback(7));
+		this.guessAdapter = new GuessAdapter(this.context, new FlagValueSource(7));
 		this.guessRecycler.setAdapter(this.guessAdapter);
 		RecyclerView recyclerView3 = this.guessRecycler;
-		GridLayoutManager guessManager = new GridLayoutManager(5);
+		GridLayoutManager guessManager = new GridLayoutManager(this.context, 5);
 		recyclerView3.setLayoutManager(guessManager);
-		final int defaultPadding = DimenUtils.paddingDefault();
+		final int defaultPadding = DimenUtils.guessGridPadding();
 		this.guessRecycler
 				.setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
 		this.guessRecycler.setClipToPadding(false);
 		this.guessRecycler.setClipChildren(false);
-		this.guessRecycler.g(new SpacingDecoration(defaultPadding, 5));
+		this.guessRecycler.addItemDecoration(new SpacingDecoration(defaultPadding, 5));
 		this.guessRecycler.setItemAnimator(new ItemAnimatorSetup(6));
 		this.submitButton.setOnClickListener(new SubmitClickListener(2, this));
 		this.targetWord = AppPrefs.getWordOfTheDay(this.context);
@@ -179,18 +180,18 @@ public class WordleFragment extends r_2 {
 		// listener also change the cached list.
 		this.guesses = allGuessedWordsList;
 		final GuessAdapter guessAdapter = this.guessAdapter;
-		guessAdapter.guesses = allGuessedWordsList;
-		guessAdapter.guessCount = allGuessedWordsList.size();
-		this.guessAdapter.c();
+		guessAdapter.items = allGuessedWordsList;
+		guessAdapter.count = allGuessedWordsList.size();
+		this.guessAdapter.refresh();
 		this.updateCounts();
 		this.refreshKeyAdapters(this.targetWord, this.guesses);
 		this.guesses.size();
 		// Clearing the recycled view pools keeps old key and cell views from being reused with
 		// stale colours.
-		this.guessRecycler.getRecycledViewPool().b();
-		this.topKeyRecycler.getRecycledViewPool().b();
-		this.middleKeyRecycler.getRecycledViewPool().b();
-		this.bottomKeyRecycler.getRecycledViewPool().b();
+		this.guessRecycler.getRecycledViewPool().clear();
+		this.topKeyRecycler.getRecycledViewPool().clear();
+		this.middleKeyRecycler.getRecycledViewPool().clear();
+		this.bottomKeyRecycler.getRecycledViewPool().clear();
 		this.updateVisibility();
 		final int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
 		final float density = Resources.getSystem().getDisplayMetrics().density;
@@ -277,8 +278,8 @@ public class WordleFragment extends r_2 {
 		this.topKeyAdapter.guesses = guesses;
 		this.middleKeyAdapter.guesses = guesses;
 		this.bottomKeyAdapter.guesses = guesses;
-		this.topKeyAdapter.c();
-		this.middleKeyAdapter.c();
-		this.bottomKeyAdapter.c();
+		this.topKeyAdapter.refresh();
+		this.middleKeyAdapter.refresh();
+		this.bottomKeyAdapter.refresh();
 	}
 }

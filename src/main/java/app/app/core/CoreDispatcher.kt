@@ -50,7 +50,7 @@ import flow.Source
 import flow.catchErrors
 import flowops.FlowTransform
 import flowops.ForwardingCollector
-import fonts.FontCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontCallback
 import http.CacheEntry
 import http.ClientFailure
 import http.Header
@@ -89,12 +89,12 @@ import shared.StatusException
 import solver.Variable
 import stack.UrlConnectionStack
 import strategies.MiddleOutTrimmer
-import support.InsetsCompat
-import support.ViewAnimations
+import K.Q_2 as InsetsCompat
+import K.Q_2 as ViewAnimations
 import taskhelpers.TaskFactory
 import tasks.SuccessStep
 import tasks.TaskHandle
-import tasks.TaskSource
+import tasks.TaskCompletion as TaskSource
 import tasks.TaskStep
 import app.text.StringUtils as Strings
 import trimming.TrimmingStrategy

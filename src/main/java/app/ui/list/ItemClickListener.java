@@ -30,15 +30,15 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             // Kinds 0 and 1 behave the same: both open the link at the holder's position.
             case 0:
-                pos = this.holder.b();
+                pos = this.holder.getAdapterPosition();
                 this.presenter.openLink(pos);
                 return;
             case 1:
-                pos = this.holder.b();
+                pos = this.holder.getAdapterPosition();
                 this.presenter.openLink(pos);
                 return;
             default:
-                this.holder.b();
+                this.holder.getAdapterPosition();
                 CoreDispatcher wordsPresenter = this.presenter;
                 Intent intent = new Intent("android.intent.action.SENDTO");
 

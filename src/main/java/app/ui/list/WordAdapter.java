@@ -4,16 +4,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.core.CoreDispatcher;
 
 import com.obtemex.palavreando.activities.MainActivity;
 
 import java.util.ArrayList;
 
-import m0.A_2;
-import m0.Y_2;
-
-public final class WordAdapter extends A_2 {
+public final class WordAdapter extends RecyclerView.Adapter {
     public final MainActivity activity;
     /**
      * This is the caller's list, not a copy, so its changes show on the next bind.
@@ -27,11 +27,11 @@ public final class WordAdapter extends A_2 {
         this.presenter = coreDispatcher;
     }
 
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
-    public final void f(Y_2 viewHolder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         int colorRes;
         WordViewHolder wordViewHolder = (WordViewHolder) viewHolder;
         String name = ((WordItem) this.items.get(index)).name; //pega o item atual na lista
@@ -53,12 +53,12 @@ public final class WordAdapter extends A_2 {
                 colorRes = 0;
                 break;
         }
-        int color = A.b_2.a(this.activity, colorRes);
+        int color = ContextCompat.getColor(this.activity, colorRes);
 
         wordViewHolder.colorBar.setBackgroundColor(color);
     }
 
-    public final Y_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false so the parent's layout params apply while the list adds the view
         // itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558515, viewGroup, false);

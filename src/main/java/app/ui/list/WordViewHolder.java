@@ -4,12 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CoreDispatcher;
 
-import m0.Y_2;
-
-public final class WordViewHolder extends Y_2 {
+public final class WordViewHolder extends RecyclerView.ViewHolder {
     public final ConstraintLayout colorBar;
     public final TextView title;
 

@@ -1,10 +1,8 @@
 package com.obtemex.palavreando.activities;
 
-import startup.WordRepository;
+import words.WordRepository;
 
 import app.core.CoreDispatcher;
-
-import layout.LayoutManagerCallback;
 
 import dialog.DialogConfig;
 import dialog.DialogHandlers;
@@ -16,12 +14,12 @@ import altetia.AlteTiaTask;
 
 import tasks.ProgressTask;
 
-import store.StoreAdapter;
-import store.StoreDefaults;
-import store.StoreDismissListener;
-import store.StoreEntry;
+import app.ui.list.DismissNoOpListener;
+import app.ui.list.StoreNames;
+import app.ui.list.WordAdapter;
+import app.ui.list.WordItem;
 
-import clicks.DismissClickListener;
+import listeners.DismissClickListener;
 
 import listeners.PageChangeListener;
 import listeners.TabSelectListener;
@@ -47,8 +45,13 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.t_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -56,13 +59,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.obtemex.palavreando.R;
 
-import e.J_2;
-import e.e_2;
-import e.h_2;
-import e.n_2;
-import e.z_2;
-
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
@@ -71,7 +67,7 @@ import java.util.Objects;
  * Main screen: runs two startup jobs in sequence, sets up the tab pager, then shows either the
  * loading layout or the tabs, depending on whether the startup work is still needed.
  */
-public class MainActivity extends h_2 {
+public class MainActivity extends AppCompatActivity {
 
     /**
      * Both fields are set to this in onCreate. The menu handlers read them instead of this, so
@@ -110,7 +106,7 @@ public class MainActivity extends h_2 {
 
         //Handler
         final Handler handler = new Handler();
-        Handler callbackHandler = LayoutManagerCallback.handler;
+        Handler callbackHandler = DialogHandlers.handler;
 
         // One dispatcher instance goes to the ProgressTask below. The arguments are passed through
         // unchanged.
@@ -148,12 +144,12 @@ public class MainActivity extends h_2 {
         if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             // The action bar is colored only when the system is in night mode. In day mode the
             // theme's default stays.
-            J_2 actionBar = k();
+            ActionBar actionBar = getSupportActionBar();
             // This fails fast if the activity has no action bar, rather than failing on the field
             // access below.
             Objects.requireNonNull(actionBar);
 
-            actionBar.d_3.setPrimaryBackground(new ColorDrawable(A.b_2.a(activityRef, R.color.actionBackgroundDarkColor)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(activityRef, R.color.actionBackgroundDarkColor)));
         }
 
         /********* INICIALIZA COMPONENTES/RECURSOS DO APP ******************/
@@ -166,7 +162,7 @@ public class MainActivity extends h_2 {
         loadingProgress = findViewById(R.id.progressBar);
 
         // Define o Adaptador para a ViewPage | Recebe o FragmentManager e o ciclo de vida da Activity
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(((t_2) this.F.p).r, this.r);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), getLifecycle());
         // Define a quantidade de fragmentos a adicionar no adaptador
         tabPagerAdapter.pageCount = 4;
         viewPager.setAdapter(tabPagerAdapter);
@@ -224,7 +220,7 @@ public class MainActivity extends h_2 {
             case R.id.menu_themes: {
                 // The current mode is read from the static field, so it reflects the last value
                 // set anywhere in the app.
-                int currentNightMode = n_2.p;
+                int currentNightMode = AppCompatDelegate.getDefaultNightMode();
 
                 // Alterna entre Claro (1) -> Escuro (2) -> Sistema (-1)
                 int newNightMode;
@@ -242,18 +238,7 @@ public class MainActivity extends h_2 {
                 if (newNightMode != -1 && newNightMode != 0 && newNightMode != 1 && newNightMode != 2 && newNightMode != 3) {
                     Log.d("AppCompatDelegate", "setDefaultNightMode() called with an unknown mode");
                 } else if (currentNightMode != newNightMode) {
-                    n_2.p = newNightMode;
-                    // The list is walked while holding the shared lock, so no other thread
-                    // modifies it during iteration.
-                    synchronized (n_2.v) {
-                        Iterator iterator = n_2.u.iterator();
-                        while (iterator.hasNext()) {
-                            n_2 delegate = (n_2) ((WeakReference) iterator.next()).get();
-                            if (delegate != null) {
-                                ((z_2) delegate).m(true, true);
-                            }
-                        }
-                    }
+                    AppCompatDelegate.setDefaultNightMode(newNightMode);
                 }
 
                 // Salva o tema escolhido
@@ -298,7 +283,7 @@ public class MainActivity extends h_2 {
             }
 
             case R.id.menu_about: {
-                final h_2 msgFeedBackActivity = contextRef;
+                final AppCompatActivity msgFeedBackActivity = contextRef;
 
                 String title = activityRef.getString(R.string.app_name);
                 String message = activityRef.getString(R.string.dialog_message_about);
@@ -307,10 +292,10 @@ public class MainActivity extends h_2 {
                 // container is absent from the current layout.
                 View aboutDialogView = LayoutInflater.from(msgFeedBackActivity).inflate(R.layout.custom_dialog_card_about, (ViewGroup) msgFeedBackActivity.findViewById(R.id.about_dialog_container));
 
-                H.h_2 dialogBuilder = new H.h_2(msgFeedBackActivity);
-                ((e.b_2) dialogBuilder.p).i = aboutDialogView;
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(msgFeedBackActivity);
+                dialogBuilder.setView(aboutDialogView);
 
-                final e_2 aboutDialog = dialogBuilder.b();
+                final AlertDialog aboutDialog = dialogBuilder.create();
 
                 // Preenche o layout personalizado com o título, mensagem e botões de ação
                 TextView dialogMessageTitle = aboutDialogView.findViewById(R.id.dialog_message_title);
@@ -339,7 +324,7 @@ public class MainActivity extends h_2 {
 
             case R.id.menu_rate_list: {
                 // AlertDialog personalizado
-                final h_2 dialog_list = this;
+                final AppCompatActivity dialog_list = this;
 
                 // Lista de Nomes
                 ArrayList<String> userSelectedItem = new ArrayList<>();
@@ -349,10 +334,10 @@ public class MainActivity extends h_2 {
                 View rateDialogView = LayoutInflater.from(dialog_list).inflate(R.layout.custom_dialog_select_list, (ViewGroup) dialog_list.findViewById(R.id.rate_list_dialog_container));
 
                 // Adiciona Layout Personalizado
-                H.h_2 alertDialogBuilder = new H.h_2(dialog_list);
-                ((e.b_2) alertDialogBuilder.p).i = rateDialogView;
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(dialog_list);
+                alertDialogBuilder.setView(rateDialogView);
 
-                final e_2 alertDialog = alertDialogBuilder.b();
+                final AlertDialog alertDialog = alertDialogBuilder.create();
 
                 // AlertDialogContent
                 TextView dialogMessageTitle = rateDialogView.findViewById(2131362349);
@@ -366,22 +351,22 @@ public class MainActivity extends h_2 {
                 dialogMessageBody.setText(R.string.dialog_message_download_resource_desc);
 
                 // Preenche os elementos da lista com as lojas (usa a lista padrão se nenhuma foi escolhida)
-                ArrayList<StoreEntry> storeList = new ArrayList<>();
-                Iterator storeIterator = (userSelectedItem.isEmpty() ? StoreDefaults.defaultStores : userSelectedItem).iterator();
+                ArrayList<WordItem> storeList = new ArrayList<>();
+                Iterator storeIterator = (userSelectedItem.isEmpty() ? StoreNames.storeNames : userSelectedItem).iterator();
                 while (storeIterator.hasNext()) {
                     String storeName = (String) storeIterator.next();
                     // Names without a case are silently dropped. An unknown name gives no entry.
                     switch (storeName) {
                         case "Amazon Apps":
-                            storeList.add(new StoreEntry("Amazon Apps",
+                            storeList.add(new WordItem("Amazon Apps",
                                     "https://www.amazon.com.br/gp/mas/dl/android?p=com.example.palavreando"));
                             break;
                         case "Google Play":
-                            storeList.add(new StoreEntry("Google Play",
+                            storeList.add(new WordItem("Google Play",
                                     "https://play.google.com/store/apps/details?id=com.example.palavreando"));
                             break;
                         case "Microsoft Apps":
-                            storeList.add(new StoreEntry("Microsoft Apps",
+                            storeList.add(new WordItem("Microsoft Apps",
                                     "https://www.microsoft.com/store/apps/com.example.palavreando"));
                             break;
                         default:
@@ -393,7 +378,7 @@ public class MainActivity extends h_2 {
                 RecyclerView recyclerView = rateDialogView.findViewById(R.id.list_select_recyclerview);
 
                 // Adiciona os dados no adapter
-                StoreAdapter myAdapter = new StoreAdapter(this, storeList, new CoreDispatcher(storeList, 11, this));
+                WordAdapter myAdapter = new WordAdapter(this, storeList, new CoreDispatcher(storeList, 11, this));
 
                 // Adiciona o adapter ao RecyclerView
                 recyclerView.setAdapter(myAdapter);
@@ -408,7 +393,7 @@ public class MainActivity extends h_2 {
                 dialogSubmitButton.setOnClickListener(new DismissClickListener(alertDialog, 2));
 
                 // Adicione um ouvinte de dismiss para monitorar quando o diálogo é fechado
-                alertDialog.setOnDismissListener(new StoreDismissListener());
+                alertDialog.setOnDismissListener(new DismissNoOpListener());
 
                 return true;
             }
@@ -434,16 +419,16 @@ public class MainActivity extends h_2 {
 
     // Define o método para atualizar o ícone do botão de modo com base no estado atual
     public final void updateThemeIcon() {
-        int currentNightMode = n_2.p;
+        int currentNightMode = AppCompatDelegate.getDefaultNightMode();
 
         // 2 shows the night icon, 1 shows the sun icon, and anything else (including -1) shows the
         // auto icon.
         if (currentNightMode == 2) {
-            themeMenuItem.setIcon(A.a_2.b(this, R.drawable.ic_nightlight));
+            themeMenuItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_nightlight));
         } else if (currentNightMode == 1) {
-            themeMenuItem.setIcon(A.a_2.b(this, R.drawable.ic_wb_sunny));
+            themeMenuItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_wb_sunny));
         } else {
-            themeMenuItem.setIcon(A.a_2.b(this, R.drawable.ic_brightness_auto));
+            themeMenuItem.setIcon(AppCompatResources.getDrawable(this, R.drawable.ic_brightness_auto));
         }
     }
 }

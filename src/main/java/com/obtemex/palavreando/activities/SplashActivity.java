@@ -1,27 +1,32 @@
 package com.obtemex.palavreando.activities;
 
-import startup.WordRepository;
+import words.WordRepository;
 
 import app.core.CoreDispatcher;
+import app.prefs.AppPrefs;
 
 import tasks.ProgressTask;
 
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.obtemex.palavreando.R;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import e.h_2;
+import com.obtemex.palavreando.R;
 
 /**
  * Entry screen: either runs the startup work or moves on after a short delay.
  */
-public class SplashActivity extends h_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public WordRepository startupHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
+        // The theme chosen in the menu is applied before any screen is drawn.
+        AppCompatDelegate.setDefaultNightMode(getSharedPreferences(AppPrefs.settingsKey, 0)
+                .getInt(AppPrefs.settingsKey, AppCompatDelegate.getDefaultNightMode()));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
 

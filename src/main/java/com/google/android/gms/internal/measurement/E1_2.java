@@ -1,0 +1,16 @@
+package com.google.android.gms.internal.measurement;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtemex.palavreando.R;
+
+/** Shows the points just won. */
+public final class E1_2 {
+
+    public static void y(Context context, View pointsView, int points) {
+        ((TextView) pointsView).setText(context.getString(R.string.points_won, points));
+        pointsView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,81 @@
+package com.obtemex.palavreando;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.util.DimenUtils;
+import app.wordgame.GameFragment;
+
+import com.obtemex.palavreando.activities.MainActivity;
+
+import org.junit.Test;
+
+import wordapi.WordApiServer;
+
+/** Job 6: practice on random words from the word API. */
+public class PracticeTest extends AppTestBase {
+
+    public static GameFragment openPractice(MainActivity main) {
+        GameFragment game = openTab(main, 1);
+        waitUntil(() -> game.targetWord.length() == 5);
+        return game;
+    }
+
+    @Test
+    public void aRandomWordIsPlayedToAWinAndShared() {
+        MainActivity main = launch();
+        GameFragment game = openPractice(main);
+        assertTrue(server.words.contains(game.targetWord));
+        View root = game.requireView();
+        type(root, game.targetWord, "✓");
+
+        assertEquals(60, main.getSharedPreferences("USER_SCORE", 0).getInt("USER_SCORE", 0));
+        assertEquals("+60 pontos", text(root, R.id.numero_de_pontos));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.winLayout_2).getVisibility());
+        root.findViewById(R.id.enterButton).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Palavreando"));
+    }
+
+    /** A new word clears the board; the words played today are counted, from zero on a new day. */
+    @Test
+    public void aNewWordClearsTheBoardAndIsCountedPerDay() {
+        MainActivity main = launch();
+        SharedPreferences counter = main.getSharedPreferences("RANDOM_WORD_PLAYED_QTN_KEY", 0);
+        counter.edit().putInt("RANDOM_WORD_PLAYED_QTN_KEY", 5).putString("RANDOM_WORD_PLAYED_DATE_KEY", "000101").commit();
+        GameFragment game = openPractice(main);
+        View root = game.requireView();
+        type(root, game.targetWord, "✓");
+
+        root.findViewById(R.id.shareButton).performClick();
+        waitUntil(() -> game.targetWord.length() == 5);
+        assertEquals(0, game.guesses.size());
+        assertEquals("|||||", board(root).substring(0, 5));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.keyboardLayout).getVisibility());
+        assertEquals(0, counter.getInt("RANDOM_WORD_PLAYED_QTN_KEY", -1));
+        assertEquals(DimenUtils.todayString(), counter.getString("RANDOM_WORD_PLAYED_DATE_KEY", ""));
+
+        root.findViewById(R.id.shareButton).performClick();
+        waitUntil(() -> game.targetWord.length() == 5);
+        assertEquals(1, counter.getInt("RANDOM_WORD_PLAYED_QTN_KEY", -1));
+    }
+
+    @Test
+    public void aFailedFetchShowsTheErrorLayoutAndNewGameFetchesAgain() throws Exception {
+        MainActivity main = launch();
+        server.stop();
+        GameFragment game = openTab(main, 1);
+        waitUntil(() -> game.errorLayout.getVisibility() == View.VISIBLE);
+
+        server = new WordApiServer(port(), messageFile).start();
+        game.requireView().findViewById(R.id.newGameButton).performClick();
+        waitUntil(() -> game.targetWord.length() == 5);
+        assertEquals(View.GONE, game.errorLayout.getVisibility());
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for CancellationSignal.OnCancelListener.
+package cancel
+
+interface CancelListener {
+    fun onCancel()
+}

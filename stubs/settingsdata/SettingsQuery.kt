@@ -1,0 +1,4 @@
+// Stands in for Crashlytics' SettingsRequest: who asks for settings.
+package settingsdata
+
+class SettingsQuery(@JvmField val instanceId: String)
