@@ -62,6 +62,7 @@ public class AppMessageTest extends AppTestBase {
         assertEquals(main.getString(R.string.install_permission_message),
                 text(ask.getWindow().getDecorView(), android.R.id.message));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true);
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, shadowOf(main).getNextStartedActivity().getAction());
         message.findViewById(R.id.dialog_close_button_icon).performClick();
         assertFalse(message.isShowing());

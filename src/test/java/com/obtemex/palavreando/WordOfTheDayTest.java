@@ -1,7 +1,6 @@
 package com.obtemex.palavreando;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 
@@ -76,7 +75,8 @@ public class WordOfTheDayTest extends AppTestBase {
     public void theKeyboardRefusesShortLongAndRepeatedWords() {
         storeWordOfTheDay("TERMO");
         MainActivity main = launch();
-        View root = ((WordleFragment) openTab(main, 0)).requireView();
+        WordleFragment wordle = openTab(main, 0);
+        View root = wordle.requireView();
         type(root, "NOB", "✓");
         assertEquals("A palavra deve conter 5 letras", ShadowToast.getTextOfLatestToast());
         type(root, "⌫", "BRE", "X");
@@ -84,6 +84,6 @@ public class WordOfTheDayTest extends AppTestBase {
         assertEquals("NOBRE|", board(root).substring(0, 6));
         type(root, "✓", "NOBRE✓");
         assertEquals(main.getString(R.string.word_already_tried), ShadowToast.getTextOfLatestToast());
-        assertNotEquals("NOBRE", board(root).substring(6, 11));
+        assertEquals(1, wordle.guesses.size());
     }
 }
