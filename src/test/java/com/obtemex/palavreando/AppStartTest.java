@@ -45,6 +45,11 @@ public class AppStartTest extends AppTestBase {
         assertEquals(View.GONE, main.loadingLayout.getVisibility());
         assertEquals(View.VISIBLE, main.viewPager.getVisibility());
         assertEquals(4, main.tabLayout.getTabCount());
+        main.viewPager.setCurrentItem(3);
+        assertEquals(3, main.tabLayout.getSelectedTabPosition());
+        main.tabLayout.getTabAt(1).select();
+        assertEquals(1, main.viewPager.getCurrentItem());
+        main.tabLayout.getTabAt(0).select();
 
         View screen = main.getWindow().getDecorView();
         screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

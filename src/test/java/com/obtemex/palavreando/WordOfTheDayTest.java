@@ -1,7 +1,10 @@
 package com.obtemex.palavreando;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import app.prefs.AppPrefs;
@@ -33,6 +36,9 @@ public class WordOfTheDayTest extends AppTestBase {
         assertEquals(1, AppPrefs.getWordsPlayed(main));
         assertEquals(1, AppPrefs.getWinsKeys(main));
         assertEquals(color(R.color.cell_correct), colorAt(root, R.id.recyclerView, 9));
+        root.findViewById(R.id.enterButton).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Palavreando 2/6"));
 
         restartProcess();
         View again = ((WordleFragment) openTab(launch(), 0)).requireView();
