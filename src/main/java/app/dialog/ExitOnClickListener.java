@@ -2,6 +2,8 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.obtemex.palavreando.activities.MainActivity;
@@ -21,7 +23,7 @@ public final class ExitOnClickListener implements DialogInterface.OnClickListene
         // activity.
         String message = this.context.getString(2131951865);
         Toast.makeText(this.activity, message, Toast.LENGTH_LONG).show();
-        // Ends the process right after queuing the toast.
-        System.exit(0);
+        // Ends the process once the long toast has had its time on screen.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> System.exit(0), 3500);
     }
 }

@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         "\n\nEu acertei a palavra no Palavreando. Ser\u00e1 que voc\u00ea consegue?"),
                         "\n\nAcesse:\nhttps://play.google.com/store/apps/details?id=com.example.wordgame");
                 // The subject text is also placed at the start of the message body.
-                Intent shareIntent = new Intent("android.intent.action.SEND_MULTIPLE");
+                Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 shareIntent.putExtra("android.intent.extra.TEXT", message);

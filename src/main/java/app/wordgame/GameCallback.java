@@ -84,7 +84,7 @@ public final class GameCallback implements KeyListener, WordListener {
                     ArrayList guesses = host_Fragment.guesses;
 
                     // isso aqui consiste na ultima tentativa
-                    if ((guesses.size() >= 5) && !attempt.equals(host_Fragment.targetWord)) {
+                    if ((guesses.size() >= 5) && !attempt.equals(host_Fragment.targetWord) && !guesses.contains(attempt)) {
                         AppPrefs.recordWordPlayed(host_Fragment.context, false);
                         try {
                             InputMethodManager globalInput = (InputMethodManager) host_Fragment.hostActivity.getSystemService(
@@ -123,14 +123,14 @@ public final class GameCallback implements KeyListener, WordListener {
                         host_Fragment.guessAdapter.count = guesses.size();
                         host_Fragment.currentInput = "";
                         host_Fragment.refreshKeyboards(host_Fragment.targetWord, guesses);
-                        // Each guess fills five cells, so row n starts at cell 5 * n. The first
-                        // row refreshes cells 0 to 5.
+                        // Each guess fills five cells, so row n starts at cell 5 * n and its five
+                        // cells are refreshed.
                         int guessesSize = guesses.size() - 1;
                         int stepOver5 = 5;
                         if (stepOver5 * guessesSize == 0) {
                             host_Fragment.guessAdapter.refreshRange(0, stepOver5 * 1);
                         } else {
-                            host_Fragment.guessAdapter.refreshRange(stepOver5 * guessesSize, guessesSize * 5 * 5);
+                            host_Fragment.guessAdapter.refreshRange(stepOver5 * guessesSize, stepOver5);
                         }
                         host_Fragment.updateLetterCounts();
                         host_Fragment.updateVisibility();

@@ -83,9 +83,11 @@ public final class KeyboardClickListener implements KeyListener {
 						return;
 					} else {
 						String guess = owner3.currentInput;
-						// With five earlier guesses, a wrong sixth guess ends the game, so the
-						// loss is recorded and the keyboard hidden before the guess is stored.
-						if (owner3.guesses.size() >= 5 && !guess.equals(owner3.targetWord)) {
+						// With five earlier guesses, a wrong sixth guess that is not a repeat ends
+						// the game, so the loss is recorded and the keyboard hidden before the
+						// guess is stored.
+						if (owner3.guesses.size() >= 5 && !guess.equals(owner3.targetWord)
+								&& !owner3.guesses.contains(guess)) {
 							AppPrefs.recordWordPlayed(owner3.context, false);
 							try {
 								InputMethodManager imm = (InputMethodManager) owner3.activity
@@ -123,15 +125,14 @@ public final class KeyboardClickListener implements KeyListener {
 							adapter3.count = guesses.size();
 							owner3.currentInput = "";
 							owner3.refreshKeyAdapters(owner3.targetWord, owner3.guesses);
-							// Redraw range for the row just submitted; the first row (start 0)
-							// uses an end of 5, later rows use last * 25, e.g. the third row gives
-							// 10 and 50.
+							// Redraw the five cells of the row just submitted, e.g. the third row
+							// starts at 10.
 							int last = owner3.guesses.size() - 1;
 							int l3 = last * 5;
 							if (l3 == 0) {
 								owner3.guessAdapter.refreshRange(l3, 5);
 							} else {
-								owner3.guessAdapter.refreshRange(l3, last * 25);
+								owner3.guessAdapter.refreshRange(l3, 5);
 							}
 							// Guesses are saved after each accepted word so a reopened screen
 							// restores the board.

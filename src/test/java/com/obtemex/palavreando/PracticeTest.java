@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import app.prefs.AppPrefs;
 import app.util.DimenUtils;
 import app.wordgame.GameFragment;
 
 import com.obtemex.palavreando.activities.MainActivity;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import wordapi.WordApiServer;
 
@@ -40,7 +45,28 @@ public class PracticeTest extends AppTestBase {
         root.findViewById(R.id.enterButton).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("Palavreando"));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Palavreando"));
+    }
+
+    /** A repeated word on the last try is refused and records nothing; the sixth miss records one loss. */
+    @Test
+    public void aRepeatedLastTryIsRefusedAndTheLossIsRecordedOnce() {
+        MainActivity main = launch();
+        GameFragment game = openPractice(main);
+        View root = game.requireView();
+        List<String> misses = server.words.stream().filter(word -> !word.equals(game.targetWord)).limit(6).collect(Collectors.toList());
+        for (String miss : misses.subList(0, 5)) {
+            type(root, miss, "✓");
+        }
+        type(root, misses.get(0), "✓");
+        assertEquals(main.getString(R.string.word_already_tried), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, AppPrefs.getWordsPlayed(main));
+
+        type(root, "⌫⌫⌫⌫⌫", misses.get(5), "✓");
+        assertEquals(6, game.guesses.size());
+        assertEquals(1, AppPrefs.getWordsPlayed(main));
     }
 
     /** A new word clears the board; the words played today are counted, from zero on a new day. */
