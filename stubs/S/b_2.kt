@@ -1,12 +1,12 @@
 // Stands in for androidx.customview's ExploreByTouchHelper (R8 names kept): virtual-view focus and events.
 package S
 
-import L.j_2
 import android.content.Context
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityManager
 import android.view.accessibility.AccessibilityNodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 open class b_2(@JvmField val i: View) {
     @JvmField val h = i.context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
@@ -16,14 +16,14 @@ open class b_2(@JvmField val i: View) {
     @JvmField var l = Int.MIN_VALUE
 
     /** A node for the virtual view inside the host, marked with its focus. */
-    fun n(virtualViewId: Int): j_2 {
+    fun n(virtualViewId: Int): AccessibilityNodeInfoCompat {
         val node = AccessibilityNodeInfo.obtain()
         node.setSource(i, virtualViewId)
         node.setParent(i)
         node.packageName = i.context.packageName
         node.isFocused = l == virtualViewId
         node.isAccessibilityFocused = k == virtualViewId
-        return j_2(node)
+        return AccessibilityNodeInfoCompat.wrap(node)
     }
 
     /** Gives the virtual view keyboard focus, taking it from the one that had it. */

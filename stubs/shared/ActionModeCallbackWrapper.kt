@@ -1,10 +1,10 @@
 // Stands in for appcompat's SupportActionModeWrapper.CallbackWrapper: a framework callback fed support action modes.
 package shared
 
-import actionmode.SupportMode
 import android.content.Context
 import android.view.ActionMode
 import android.view.Menu
+import androidx.appcompat.view.ActionMode as SupportMode
 import androidx.appcompat.view.SupportActionModeWrapper
 import androidx.collection.SimpleArrayMap
 

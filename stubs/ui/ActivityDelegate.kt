@@ -1,13 +1,13 @@
 // Stands in for AppCompatDelegateImpl's action-mode state, and the listener that ends its fade-out.
 package ui
 
-import actionmode.SupportMode
 import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.widget.PopupWindow
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.view.ActionMode
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
@@ -17,7 +17,7 @@ class ActivityDelegate(@JvmField val window: Window, @JvmField val subDecor: Vie
     @JvmField var actionModeView: View? = null
     @JvmField var actionModePopup: PopupWindow? = null
     @JvmField var fadeAnimation: ViewPropertyAnimatorCompat? = null
-    @JvmField var actionMode: SupportMode? = null
+    @JvmField var actionMode: ActionMode? = null
 
     /** Shows the action-mode popup across the top of the window. */
     @JvmField val showActionModePopup = Runnable {

@@ -19,29 +19,28 @@ public final class BrokerConnection implements ServiceConnection {
     }
 
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        e_2 layoutManagerCallback = this.callback;
+        e_2 client = this.callback;
         // A null binder ends the bind. State is read under g_2 and the lock is released before the
         // message is sent, so the handler never runs while g_2 is held.
         if (iBinder == null) {
             int state;
             int what;
-            synchronized (layoutManagerCallback.g_2) {
-                state = layoutManagerCallback.n;
+            synchronized (client.g_2) {
+                state = client.n;
             }
             if (state == 3) {
-                layoutManagerCallback.u = true;
+                client.u = true;
                 what = 5;
             } else {
                 what = 4;
             }
-            layoutManagerCallback.f_2.sendMessage(layoutManagerCallback.f_2.obtainMessage(what, layoutManagerCallback.w.get(), 16));
+            client.f_2.sendMessage(client.f_2.obtainMessage(what, client.w.get(), 16));
             return;
         }
         // The broker is set and cleared only under h, so readers see either null or a complete
         // broker.
         synchronized (this.callback.h) {
             r_2 broker;
-            e_2 layoutManagerCallback2 = this.callback;
             // A binder from the same process returns its local object; otherwise it is wrapped in
             // a new r_2 proxy.
             IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.IGmsServiceBroker");
@@ -50,18 +49,17 @@ public final class BrokerConnection implements ServiceConnection {
             } else {
                 broker = (r_2) queryLocalInterface;
             }
-            layoutManagerCallback2.i = broker;
+            client.i = broker;
         }
-        e_2 layoutManagerCallback3 = this.callback;
         // Carries this.id so the handler can match the message to this connection.
-        layoutManagerCallback3.f_2.sendMessage(layoutManagerCallback3.f_2.obtainMessage(7, this.id, -1, new B_2(layoutManagerCallback3, 0, null)));
+        client.f_2.sendMessage(client.f_2.obtainMessage(7, this.id, -1, new B_2(client, 0, null)));
     }
 
     public final void onServiceDisconnected(ComponentName componentName) {
         synchronized (this.callback.h) {
             this.callback.i = null;
         }
-        e_2 layoutManagerCallback = this.callback;
-        layoutManagerCallback.f_2.sendMessage(layoutManagerCallback.f_2.obtainMessage(6, this.id, 1));
+        e_2 client = this.callback;
+        client.f_2.sendMessage(client.f_2.obtainMessage(6, this.id, 1));
     }
 }

@@ -1,34 +1,30 @@
 package S;
 
-import K.Q_2;
-
-import L.j_2;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 import com.google.android.material.chip.Chip;
 
-import java.util.WeakHashMap;
-
-public final class ExploreHelper extends G2.c {
+public final class ExploreHelper extends AccessibilityNodeProviderCompat {
     public final b_2 host;
 
     public ExploreHelper(b_2 exploreHost) {
-        super(8);
         this.host = exploreHost;
     }
 
     @Override
-    public final j_2 s(int i) {
+    public final AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int i) {
         // obtain copies the node, so the caller gets its own instance.
-        return new j_2(AccessibilityNodeInfo.obtain(this.host.n(i).a));
+        return AccessibilityNodeInfoCompat.wrap(AccessibilityNodeInfo.obtain(this.host.n(i).unwrap()));
     }
 
     @Override
-    public final j_2 t(int i) {
+    public final AccessibilityNodeInfoCompat findFocus(int i) {
         b_2 exploreHost = this.host;
         // Focus type 2 is accessibility focus (k); any other type returns input focus (l).
         // Integer.MIN_VALUE means no virtual view holds it, so null is returned.
@@ -40,16 +36,15 @@ public final class ExploreHelper extends G2.c {
         if (i == Integer.MIN_VALUE) {
             return null;
         }
-        return s(i);
+        return createAccessibilityNodeInfo(i);
     }
 
     @Override
-    public final boolean w(int i, int i2, Bundle bundle) {
+    public final boolean performAction(int i, int i2, Bundle bundle) {
         b_2 exploreHost = this.host;
         View view = exploreHost.i;
         // -1 addresses the host view itself, so the action goes straight to it.
         if (i == -1) {
-            WeakHashMap weakHashMap = Q_2.a;
             return view.performAccessibilityAction(i2, bundle);
         }
         // Action 1 goes to p, and action 2 to j.

@@ -1,12 +1,12 @@
 package app.core
 
-import actionmode.SupportMode
 import android.animation.Animator
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.CancellationSignal
 import android.os.Handler
 import android.os.SystemClock
 import android.util.Log
@@ -20,6 +20,12 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.appcompat.view.ActionMode as SupportMode
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenu
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.x_2
@@ -30,16 +36,14 @@ import backend.BackendContextFactoryProvider
 import backend.BackendRegistry
 import app.altetia.WordListener
 import callbacks.Tagged
-import cancel.CancelListener
 import checks.Checks
-import collection.SmallMap
 import com.google.android.gms.common.api.Status
+import com.obtemex.palavreando.R
 import com.obtemex.palavreando.activities.MainActivity
 import com.obtemex.palavreando.activities.SplashActivity
 import androidx.appcompat.app.AlertDialog.Builder as DialogBuilder
 import compat.FontFailureTask
 import compat.FontResult
-import contracts.ResultContract
 import crashutil.CrashUtils
 import crashutil.IndexedCallable
 import emoji.EditTextWatcher
@@ -51,6 +55,7 @@ import flow.catchErrors
 import flowops.FlowTransform
 import flowops.ForwardingCollector
 import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontCallback
+import androidx.core.view.ViewCompat
 import http.CacheEntry
 import http.ClientFailure
 import http.Header
@@ -65,8 +70,6 @@ import inject.FixedInstance
 import inject.InstanceSource
 import app.ui.list.WordItem as LinkItem
 import listeners.DismissClickListener
-import menu.MenuWrapper
-import menu.SupportMenu
 import messages.MessageActionListener
 import messages.MessageDismissListener
 import messages.MessageStore
@@ -89,8 +92,6 @@ import shared.StatusException
 import solver.Variable
 import stack.UrlConnectionStack
 import strategies.MiddleOutTrimmer
-import K.Q_2 as InsetsCompat
-import K.Q_2 as ViewAnimations
 import taskhelpers.TaskFactory
 import tasks.SuccessStep
 import tasks.TaskHandle
@@ -131,7 +132,7 @@ import javax.net.ssl.X509TrustManager
 
 // One class serving many small roles; `variant` tells which role an instance plays
 // and what `primary` and `secondary` hold.
-class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancelListener, SuccessStep, TrimmingStrategy {
+class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancellationSignal.OnCancelListener, SuccessStep, TrimmingStrategy {
 
     @JvmField
     val variant: Int
@@ -663,14 +664,14 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancelLis
             return
         }
         val applicationContext = activity.applicationContext
-        val view = LayoutInflater.from(activity).inflate(2131558509, activity.findViewById<ViewGroup>(2131361963))
+        val view = LayoutInflater.from(activity).inflate(R.layout.custom_dialog_app_message, activity.findViewById<ViewGroup>(R.id.app_message_dialog_container))
         val builder = DialogBuilder(activity)
         builder.setView(view)
         val dialog = builder.create()
-        val titleView = view.findViewById<TextView>(2131362349)
-        val bodyView = view.findViewById<TextView>(2131361901)
-        val actionButton = view.findViewById<Button>(2131361843)
-        val closeButton = view.findViewById<ImageButton>(2131361928)
+        val titleView = view.findViewById<TextView>(R.id.dialog_message_title)
+        val bodyView = view.findViewById<TextView>(R.id.dialog_message_body)
+        val actionButton = view.findViewById<Button>(R.id.dialog_action_button)
+        val closeButton = view.findViewById<ImageButton>(R.id.dialog_close_button_icon)
         titleView.text = message.title as String?
         bodyView.text = message.body as String?
         actionButton.setOnClickListener(MessageActionListener(message, activity, dialog))
@@ -971,15 +972,15 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancelLis
     fun prepareActionMenu(actionMode: SupportMode?, menu: SupportMenu?): Boolean {
 
         // Insets are requested again before the callback prepares the menu.
-        InsetsCompat.requestApplyInsets((secondary as ActivityDelegate).subDecor)
+        ViewCompat.requestApplyInsets((secondary as ActivityDelegate).subDecor)
 
         val wrapper = primary as ActionModeCallbackWrapper
         val nativeActionMode = wrapper.wrap(actionMode)
-        val menus = wrapper.menus as SmallMap<Any?, Any?>
+        val menus = wrapper.menus as SimpleArrayMap<Any?, Any?>
         var menuActionMode = menus.getOrDefault(menu, null) as Menu?
 
         if (menuActionMode == null) {
-            menuActionMode = MenuWrapper(wrapper.context as Context, menu)
+            menuActionMode = MenuWrapperICS(wrapper.context as Context, menu)
             // Each support menu is wrapped once and cached, so later prepares reuse the same
             // wrapper.
             menus.put(menu, menuActionMode)
@@ -1006,7 +1007,7 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancelLis
                 // never drive the same view.
                 it.fadeAnimation?.cancel()
 
-                val viewPropertyAnimator = ViewAnimations.animate(it.actionModeView)
+                val viewPropertyAnimator = ViewCompat.animate(it.actionModeView!!)
                 viewPropertyAnimator.apply {
                     alpha(0f)
                 }
@@ -1018,7 +1019,7 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancelLis
             it.actionMode = null
         }
 
-        InsetsCompat.requestApplyInsets((secondary as ActivityDelegate).subDecor)
+        ViewCompat.requestApplyInsets((secondary as ActivityDelegate).subDecor)
         (secondary as ActivityDelegate).updateBackCallbackState()
 
     }
@@ -1192,12 +1193,12 @@ class CoreDispatcher : InstanceSource, Source, TaskStep, WordListener, CancelLis
                 Checks.notNull(context)
                 val resources = context!!.resources
                 primary = resources
-                secondary = resources.getResourcePackageName(2131951690)
+                secondary = resources.getResourcePackageName(R.string.app_name)
             }
         }
     }
 
-    constructor(registry: androidx.activity.g?, key: String?, contract: ResultContract?) {
+    constructor(registry: ActivityResultRegistry?, key: String?, contract: ActivityResultContract<*, *>?) {
         variant = 15
         secondary = registry
         primary = key

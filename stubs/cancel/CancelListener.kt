@@ -1,6 +1,0 @@
-// Stands in for CancellationSignal.OnCancelListener.
-package cancel
-
-interface CancelListener {
-    fun onCancel()
-}
