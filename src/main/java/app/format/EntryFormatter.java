@@ -2,12 +2,11 @@ package app.format;
 
 import java.util.Map;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import runtime.ArityLambda;
-import runtime.Checks;
-
-public final class EntryFormatter extends ArityLambda implements UnaryFunction {
+public final class EntryFormatter extends Lambda<Object> implements Function1<Object, Object> {
 
     public static final EntryFormatter INSTANCE = new EntryFormatter(1);
 
@@ -19,13 +18,13 @@ public final class EntryFormatter extends ArityLambda implements UnaryFunction {
     public final Object invoke(Object object) {
         String str;
         Map.Entry entry = (Map.Entry) object;
-        Checks.checkNotNullParameter(entry, "entry");
+        Intrinsics.checkNotNullParameter(entry, "entry");
         Object valueObj = entry.getValue();
         // Byte arrays are listed element by element; any other value uses String.valueOf, so null
         // prints as "null".
         if (valueObj instanceof byte[]) {
             byte[] array = (byte[]) valueObj;
-            Checks.checkNotNullParameter(array, "<this>");
+            Intrinsics.checkNotNullParameter(array, "<this>");
             // Formats the bytes as "[b1, b2, ...]"
             StringBuilder sb = new StringBuilder();
             sb.append("[");
@@ -40,7 +39,7 @@ public final class EntryFormatter extends ArityLambda implements UnaryFunction {
             }
             sb.append("]");
             str = sb.toString();
-            Checks.checkNotNullExpressionValue(str, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
         } else {
             str = String.valueOf(entry.getValue());
         }

@@ -1,6 +1,6 @@
 package app.format;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hashing use only the name, so two keys with the same name are interchangeable in
@@ -17,7 +17,7 @@ public final class EntryKey {
     public final boolean equals(Object other) {
         if (other instanceof EntryKey) {
             String oname = ((EntryKey) other).name;
-            return Checks.areEqual(this.name, oname);
+            return Intrinsics.areEqual(this.name, oname);
         }
         return false;
     }
