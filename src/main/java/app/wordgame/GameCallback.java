@@ -1,9 +1,10 @@
 package app.wordgame;
 
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.E1_2;
+import com.google.android.gms.internal.measurement.PointsDisplay;
 
 import java.util.ArrayList;
 
@@ -31,15 +32,15 @@ public final class GameCallback implements KeyListener, WordListener {
     @Override
     public void onResult(boolean result) {
         GameFragment hostFragment = this.game;
-        hostFragment.emptyLayout.setVisibility(8);
+        hostFragment.emptyLayout.setVisibility(View.GONE);
         // An empty or null target after loading means the fetch gave no word, so the error layout
         // is shown.
         if (hostFragment.targetWord == null) {
-            hostFragment.errorLayout.setVisibility(0);
+            hostFragment.errorLayout.setVisibility(View.VISIBLE);
         } else if (hostFragment.targetWord.length() == 0) {
-            hostFragment.errorLayout.setVisibility(0);
+            hostFragment.errorLayout.setVisibility(View.VISIBLE);
         } else {
-            hostFragment.errorLayout.setVisibility(8);
+            hostFragment.errorLayout.setVisibility(View.GONE);
         }
     }
 
@@ -57,10 +58,8 @@ public final class GameCallback implements KeyListener, WordListener {
         host_Fragment.guessAdapter.refresh();
         host_Fragment.updateLetterCounts();
         host_Fragment.refreshKeyboards(host_Fragment.targetWord, host_Fragment.guesses);
-        
-        int guessCount = host_Fragment.guesses.size();
-        host_Fragment.emptyLayout.setVisibility(8);
-        host_Fragment.errorLayout.setVisibility(8);
+        host_Fragment.emptyLayout.setVisibility(View.GONE);
+        host_Fragment.errorLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -97,17 +96,17 @@ public final class GameCallback implements KeyListener, WordListener {
                     // A repeated guess is rejected and not added, so the number of attempts does
                     // not grow.
                     if (guesses.contains(attempt)) {
-                        Toast.makeText(host_Fragment.context, 2131951909, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(host_Fragment.context, R.string.word_already_tried, Toast.LENGTH_SHORT).show();
                     } else {
                         if (attempt.equals(host_Fragment.targetWord)) {
                             // Points depend on how many guesses came before this one, counted from
                             // zero.
-                            int gained_QtNpoints = ScoreCalculator.pointsForAttempt(guesses.size());
-                            AppPrefs.addUserScore(host_Fragment.context, gained_QtNpoints);
-                            E1_2.y(
+                            int gainedPoints = ScoreCalculator.pointsForAttempt(guesses.size());
+                            AppPrefs.addUserScore(host_Fragment.context, gainedPoints);
+                            PointsDisplay.show(
                                     host_Fragment.context,
                                     host_Fragment.requireView().findViewById(R.id.numero_de_pontos),
-                                    gained_QtNpoints
+                                    gainedPoints
                             );
                             AppPrefs.incrementAppUseCount(host_Fragment.context);
                             AppPrefs.recordWordPlayed(host_Fragment.context, true);
@@ -125,13 +124,7 @@ public final class GameCallback implements KeyListener, WordListener {
                         host_Fragment.refreshKeyboards(host_Fragment.targetWord, guesses);
                         // Each guess fills five cells, so row n starts at cell 5 * n and its five
                         // cells are refreshed.
-                        int guessesSize = guesses.size() - 1;
-                        int stepOver5 = 5;
-                        if (stepOver5 * guessesSize == 0) {
-                            host_Fragment.guessAdapter.refreshRange(0, stepOver5 * 1);
-                        } else {
-                            host_Fragment.guessAdapter.refreshRange(stepOver5 * guessesSize, stepOver5);
-                        }
+                        host_Fragment.guessAdapter.refreshRange((guesses.size() - 1) * 5, 5);
                         host_Fragment.updateLetterCounts();
                         host_Fragment.updateVisibility();
                     }
@@ -161,11 +154,11 @@ public final class GameCallback implements KeyListener, WordListener {
                 break;
             default:
                 GameFragment fr = this.game;
-                String succesKey = (String) fr.middleRowKeys.get(keyIndex);
+                String middleKey = (String) fr.middleRowKeys.get(keyIndex);
                 if (fr.currentInput.length() >= 5) {
                     Toast.makeText(fr.context, "Tamanho m\u00e1ximo alcan\u00e7ado", Toast.LENGTH_SHORT).show();
                 } else {
-                    fr.currentInput = StringUtils.join(new StringBuilder(), fr.currentInput, succesKey);
+                    fr.currentInput = StringUtils.join(new StringBuilder(), fr.currentInput, middleKey);
                     fr.guessAdapter.currentInput = fr.currentInput;
                     int middleOffset = fr.guesses.size() * 5;
                     fr.guessAdapter.refreshRange(middleOffset, fr.currentInput.length() + middleOffset + 1);

@@ -9,9 +9,10 @@ import app.prefs.AppPrefs;
 import app.scoring.ScoreCalculator;
 import app.text.StringUtils;
 
-import com.google.android.gms.internal.measurement.E1_2;
+import com.google.android.gms.internal.measurement.PointsDisplay;
 
 import java.util.ArrayList;
+import com.obtemex.palavreando.R;
 
 /**
  * Handles taps on the three on-screen key rows; mode selects the row: 0 is the top row, 1 the
@@ -34,7 +35,7 @@ public final class KeyboardClickListener implements KeyListener {
 				WordleFragment owner = this.owner;
 				String word = (String) owner.topLetters.get(position);
 				if (owner.currentInput.length() >= 5) {
-					Toast.makeText(owner.context, "Tamanho m\u00e1ximo alcan\u00e7ado", 0)
+					Toast.makeText(owner.context, "Tamanho m\u00e1ximo alcan\u00e7ado", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					owner.currentInput = StringUtils
@@ -43,25 +44,25 @@ public final class KeyboardClickListener implements KeyListener {
 					adapter.currentInput = owner.currentInput;
 					// Each guess occupies five grid cells, so the current row starts at
 					// guesses.size() * 5; e.g. after two guesses typing starts at cell 10.
-					int l1 = owner.guesses.size() * 5;
-					owner.guessAdapter.refreshRange(l1,
-							owner.currentInput.length() + l1 + 1);
+					int topRowStart = owner.guesses.size() * 5;
+					owner.guessAdapter.refreshRange(topRowStart,
+							owner.currentInput.length() + topRowStart + 1);
 				}
 				break;
 			case 1:
 				WordleFragment owner2 = this.owner;
 				String word2 = (String) owner2.middleLetters.get(position);
 				if (owner2.currentInput.length() >= 5) {
-					Toast.makeText(owner2.context, "Tamanho m\u00e1ximo alcan\u00e7ado", 0)
+					Toast.makeText(owner2.context, "Tamanho m\u00e1ximo alcan\u00e7ado", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					owner2.currentInput = StringUtils
 							.join(new StringBuilder(), owner2.currentInput, word2);
 					GuessAdapter guessAdapter2 = owner2.guessAdapter;
 					guessAdapter2.currentInput = owner2.currentInput;
-					int l2 = owner2.guesses.size() * 5;
-					owner2.guessAdapter.refreshRange(l2,
-							owner2.currentInput.length() + l2 + 1);
+					int middleRowStart = owner2.guesses.size() * 5;
+					owner2.guessAdapter.refreshRange(middleRowStart,
+							owner2.currentInput.length() + middleRowStart + 1);
 				}
 				break;
 			default:
@@ -78,7 +79,7 @@ public final class KeyboardClickListener implements KeyListener {
 					// Enter accepts only exactly five letters; the early return skips the redraw
 					// since nothing changed.
 					if (owner3.currentInput.length() != 5) {
-						Toast.makeText(owner3.context, "A palavra deve conter 5 letras", 0)
+						Toast.makeText(owner3.context, "A palavra deve conter 5 letras", Toast.LENGTH_SHORT)
 								.show();
 						return;
 					} else {
@@ -99,15 +100,15 @@ public final class KeyboardClickListener implements KeyListener {
 						}
 						// A repeated guess is rejected and not stored, so it uses no attempt.
 						if (owner3.guesses.contains(guess)) {
-							Toast.makeText(owner3.context, 2131951909, 0).show();
+							Toast.makeText(owner3.context, R.string.word_already_tried, Toast.LENGTH_SHORT).show();
 						} else {
 							if (guess.equals(owner3.targetWord)) {
 								// Points depend on how many guesses came before the winning one,
 								// read before the new guess is added.
 								int pts = ScoreCalculator.pointsForAttempt(owner3.guesses.size());
 								AppPrefs.addUserScore(owner3.context, pts);
-								E1_2.y(owner3.context, owner3.requireView()
-										.findViewById(2131362089), pts);
+								PointsDisplay.show(owner3.context, owner3.requireView()
+										.findViewById(R.id.numero_de_pontos), pts);
 								AppPrefs.incrementAppUseCount(owner3.context);
 								AppPrefs.recordWordPlayed(owner3.context, true);
 								try {
@@ -127,13 +128,8 @@ public final class KeyboardClickListener implements KeyListener {
 							owner3.refreshKeyAdapters(owner3.targetWord, owner3.guesses);
 							// Redraw the five cells of the row just submitted, e.g. the third row
 							// starts at 10.
-							int last = owner3.guesses.size() - 1;
-							int l3 = last * 5;
-							if (l3 == 0) {
-								owner3.guessAdapter.refreshRange(l3, 5);
-							} else {
-								owner3.guessAdapter.refreshRange(l3, 5);
-							}
+							int submittedRowStart = (owner3.guesses.size() - 1) * 5;
+							owner3.guessAdapter.refreshRange(submittedRowStart, 5);
 							// Guesses are saved after each accepted word so a reopened screen
 							// restores the board.
 							AppPrefs.saveWordsChosenByUser(owner3.context, owner3.guesses);
@@ -145,7 +141,7 @@ public final class KeyboardClickListener implements KeyListener {
 					/*
 					The word's max size reached
 					*/
-					Toast.makeText(owner3.context, "Tamanho m\u00e1ximo alcan\u00e7ado", 0)
+					Toast.makeText(owner3.context, "Tamanho m\u00e1ximo alcan\u00e7ado", Toast.LENGTH_SHORT)
 							.show();
 					return;
 				} else {
@@ -156,8 +152,8 @@ public final class KeyboardClickListener implements KeyListener {
 				// input, e.g. two guesses and three letters gives 10 to 14.
 				GuessAdapter adapter4 = owner3.guessAdapter;
 				adapter4.currentInput = owner3.currentInput;
-				int l4 = owner3.guesses.size() * 5;
-				owner3.guessAdapter.refreshRange(l4, l4 + owner3.currentInput.length() + 1);
+				int rowStart = owner3.guesses.size() * 5;
+				owner3.guessAdapter.refreshRange(rowStart, rowStart + owner3.currentInput.length() + 1);
 				break;
 		}
 	}

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.obtemex.palavreando.R;
 
 /** Shows the points just won. */
-public final class E1_2 {
+public final class PointsDisplay {
 
-    public static void y(Context context, View pointsView, int points) {
+    public static void show(Context context, View pointsView, int points) {
         ((TextView) pointsView).setText(context.getString(R.string.points_won, points));
         pointsView.setVisibility(View.VISIBLE);
     }
