@@ -12,6 +12,8 @@ import app.altetia.HandlerTask;
 
 import words.WordRepository;
 
+import com.obtemex.palavreando.R;
+
 /**
  * Kind 0 shares the result, kind 1 starts a new random word and counts it, and any other kind only
  * fetches a new word.
@@ -30,7 +32,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 GameFragment fragment = this.game;
-                String subject = fragment.getString(2131951893);
+                String subject = fragment.getString(R.string.share_subject);
                 String message = StringUtils.concat(StringUtils.concat(subject,
                         "\n\nEu acertei a palavra no Palavreando. Ser\u00e1 que voc\u00ea consegue?"),
                         "\n\nAcesse:\nhttps://play.google.com/store/apps/details?id=com.example.wordgame");
@@ -39,15 +41,15 @@ public final class ButtonClickListener implements View.OnClickListener {
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra("android.intent.extra.SUBJECT", subject);
                 shareIntent.putExtra("android.intent.extra.TEXT", message);
-                fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(2131951894)));
+                fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(R.string.share_chooser_title)));
                 break;
             case 1:
                 this.game.targetWord = "";
-                this.game.emptyLayout.setVisibility(0);
-                this.game.loseLayout.setVisibility(8); //hide loseLayout;
-                this.game.winLayout.setVisibility(8);  //hide winLayout;
-                this.game.loadingLayout.setVisibility(0);
-                this.game.keyboardLayout.setVisibility(0);
+                this.game.emptyLayout.setVisibility(View.VISIBLE);
+                this.game.loseLayout.setVisibility(View.GONE); //hide loseLayout;
+                this.game.winLayout.setVisibility(View.GONE);  //hide winLayout;
+                this.game.loadingLayout.setVisibility(View.VISIBLE);
+                this.game.keyboardLayout.setVisibility(View.VISIBLE);
                 WordRepository wordgame = this.game.wordRepository;
                 wordgame.getClass();
                 new Thread(new HandlerTask(wordgame, 1)).start();
@@ -84,10 +86,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
                 break;
             default:
-                WordRepository repo_thread = this.game.wordRepository;
-                repo_thread.getClass();
                 new Thread(
-                    new HandlerTask(repo_thread,1)
+                    new HandlerTask(this.game.wordRepository, 1)
                 ).start();
                 break;
         }

@@ -1,7 +1,6 @@
 package app.wordgame;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -72,7 +71,7 @@ public class GameFragment extends Fragment {
     public final String enterKey = "\u2713";
     
     public GameFragment() {
-        super(2131558449);
+        super(R.layout.fragment_game);
     }
 
     @Override 
@@ -80,24 +79,15 @@ public class GameFragment extends Fragment {
         this.context = requireContext();
         this.hostActivity = requireActivity();
 
-        Context gameContext = this.context;
-        GameCallback wrd_out = new GameCallback(this, 1);
-        
-        this.wordRepository = new WordRepository(gameContext, wrd_out);
+        this.wordRepository = new WordRepository(this.context, new GameCallback(this, 1));
         String targetWord = this.targetWord;
         // Fetch a word only when none is loaded yet.
         if (targetWord != null) {
             if (targetWord.length() == 0) {
-                WordRepository repository = this.wordRepository;
-                repository.getClass();
-                HandlerTask req_worder = new HandlerTask(repository,1);
-                new Thread(req_worder).start();
+                new Thread(new HandlerTask(this.wordRepository, 1)).start();
             }
         } else {
-            WordRepository picker = this.wordRepository;
-            picker.getClass();
-            HandlerTask wrd_task = new HandlerTask(picker,1);
-            new Thread(wrd_task).start();
+            new Thread(new HandlerTask(this.wordRepository, 1)).start();
         }
         this.submitButton = (Button) view.findViewById(R.id.enterButton);
         this.shareButton = (Button) view.findViewById(R.id.shareButton);
@@ -107,7 +97,6 @@ public class GameFragment extends Fragment {
         this.loseLayout = (ConstraintLayout) view.findViewById(R.id.winLayout_2);
         this.emptyLayout = (ConstraintLayout) view.findViewById(R.id.loadingWordLayout);
         this.errorLayout = (ConstraintLayout) view.findViewById(R.id.errorLayout);
-        ConstraintLayout z_h = (ConstraintLayout) view.findViewById(R.id.bannerAdContainer);
         this.misplacedView = (TextView) view.findViewById(R.id.misplacedLetters);
         this.correctView = (TextView) view.findViewById(R.id.correctPositions);
         this.loadingLayout = (ConstraintLayout) view.findViewById(R.id.loadingLayout);
@@ -121,39 +110,33 @@ public class GameFragment extends Fragment {
         this.infoButton.setOnClickListener(new NoOpClickListener());
 
 
-        Context boardContext = this.context;
-        GameCallback wrd_gcb = new GameCallback(this, 2);
-        this.topKeyAdapter = new KeyAdapter(boardContext, this.topRowKeys, wrd_gcb);
+        this.topKeyAdapter = new KeyAdapter(this.context, this.topRowKeys, new GameCallback(this, 2));
         this.topKeyRow.setAdapter(this.topKeyAdapter);
         this.topKeyRow.setLayoutManager(new GridLayoutManager(this.context, this.topRowKeys.size()));
-        int padding_g = DimenUtils.keyRowPadding(this.topRowKeys.size());
+        int topPadding = DimenUtils.keyRowPadding(this.topRowKeys.size());
 
-        this.topKeyRow.setPadding(padding_g, padding_g, padding_g, padding_g);
+        this.topKeyRow.setPadding(topPadding, topPadding, topPadding, topPadding);
         this.topKeyRow.setClipToPadding(false);
         this.topKeyRow.setClipChildren(false);
-        this.topKeyRow.addItemDecoration(new SpacingDecoration(padding_g, 3));
+        this.topKeyRow.addItemDecoration(new SpacingDecoration(topPadding, 3));
         this.topKeyRow.setItemAnimator(new ItemAnimatorSetup(4));
 
-        Context context_tentativas = this.context;
-        GameCallback middleCallback = new GameCallback(this, 3);
-        this.middleKeyAdapter = new KeyAdapter(context_tentativas, this.middleRowKeys, middleCallback);
+        this.middleKeyAdapter = new KeyAdapter(this.context, this.middleRowKeys, new GameCallback(this, 3));
         this.middleKeyRow.setAdapter(this.middleKeyAdapter);
         this.middleKeyRow.setLayoutManager(new GridLayoutManager(this.context, this.middleRowKeys.size()));
-        int g_padding = DimenUtils.keyRowPadding(this.middleRowKeys.size());
-        this.middleKeyRow.setPadding(g_padding, g_padding, g_padding, g_padding);
+        int middlePadding = DimenUtils.keyRowPadding(this.middleRowKeys.size());
+        this.middleKeyRow.setPadding(middlePadding, middlePadding, middlePadding, middlePadding);
         this.middleKeyRow.setClipToPadding(false);
         this.middleKeyRow.setClipChildren(false);
-        this.middleKeyRow.addItemDecoration(new SpacingDecoration(g_padding, 4));
+        this.middleKeyRow.addItemDecoration(new SpacingDecoration(middlePadding, 4));
         this.middleKeyRow.setItemAnimator(new ItemAnimatorSetup(1));
         
-        Context c_1_bottomkey = this.context;
-        GameCallback cl_bottom = new GameCallback(this, 0);
-        this.bottomKeyAdapter = new KeyAdapter(c_1_bottomkey, this.bottomRowKeys, cl_bottom);
+        this.bottomKeyAdapter = new KeyAdapter(this.context, this.bottomRowKeys, new GameCallback(this, 0));
         this.bottomKeyRow.setAdapter(this.bottomKeyAdapter);
         // Two extra columns leave room for the double-width enter and backspace keys.
-        GridLayoutManager glyt = new GridLayoutManager(this.context, this.bottomRowKeys.size() + 2);
-        glyt.setSpanSizeLookup(new KeyboardSpanLookup(0, this));
-        this.bottomKeyRow.setLayoutManager(glyt);
+        GridLayoutManager bottomManager = new GridLayoutManager(this.context, this.bottomRowKeys.size() + 2);
+        bottomManager.setSpanSizeLookup(new KeyboardSpanLookup(0, this));
+        this.bottomKeyRow.setLayoutManager(bottomManager);
         int bottomPadding = DimenUtils.keyRowPadding(this.bottomRowKeys.size());
         this.bottomKeyRow.setPadding(bottomPadding, bottomPadding, bottomPadding, bottomPadding);
         this.bottomKeyRow.setClipToPadding(false);
@@ -164,21 +147,16 @@ public class GameFragment extends Fragment {
         this.guessGrid = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.guessAdapter = new GuessAdapter(this.context, new FlagValueSource(6));
         this.guessGrid.setAdapter(this.guessAdapter);
-        GridLayoutManager grid5 = new GridLayoutManager(this.context, 5);
-        this.guessGrid.setLayoutManager(grid5);
+        this.guessGrid.setLayoutManager(new GridLayoutManager(this.context, 5));
 
-        int yProp = DimenUtils.guessGridPadding();
-        this.guessGrid.setPadding(yProp, yProp, yProp, yProp);
+        int gridPadding = DimenUtils.guessGridPadding();
+        this.guessGrid.setPadding(gridPadding, gridPadding, gridPadding, gridPadding);
         this.guessGrid.setClipToPadding(false);
         this.guessGrid.setClipChildren(false);
-        this.guessGrid.addItemDecoration(new SpacingDecoration(yProp, 2));
+        this.guessGrid.addItemDecoration(new SpacingDecoration(gridPadding, 2));
         this.guessGrid.setItemAnimator(new ItemAnimatorSetup(3));
         this.submitButton.setOnClickListener(new ButtonClickListener(this, 0));
 
-        Resources g_resources = Resources.getSystem();
-        int heightPixels = g_resources.getDisplayMetrics().heightPixels;
-        float density = Resources.getSystem().getDisplayMetrics().density;
-        
         this.guessGrid.getRecycledViewPool().clear();
         this.topKeyRow.getRecycledViewPool().clear();
         this.middleKeyRow.getRecycledViewPool().clear();
@@ -229,7 +207,7 @@ public class GameFragment extends Fragment {
         if (attempts.contains(target_)) {
             this.winLayout.setVisibility(View.VISIBLE);
             this.loseLayout.setVisibility(View.VISIBLE);
-            this.submitButton.setText(2131951891);
+            this.submitButton.setText(R.string.share);
             this.keyboardLayout.setVisibility(View.GONE);
             this.loadingLayout.setVisibility(View.GONE);
             return;
@@ -240,7 +218,7 @@ public class GameFragment extends Fragment {
             this.loseLayout.setVisibility(View.GONE);
             this.keyboardLayout.setVisibility(View.GONE);
             this.loadingLayout.setVisibility(View.GONE);
-            Toast.makeText(this.context, 2131951786, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.context, R.string.game_lose_message, Toast.LENGTH_LONG).show();
         } else {
             this.loseLayout.setVisibility(View.GONE);
             this.winLayout.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public class ResultsFragment extends Fragment {
     public ConstraintLayout emptyView;
 
     public ResultsFragment() {
-        super(2131558448);
+        super(R.layout.fragment_results);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ResultsFragment extends Fragment {
         ArrayList words = this.pastWords;
         // With no guesses the grid stays unset and only the empty layout is shown.
         if (words != null && words.size() != 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
             GuessAdapter guessAdapter = this.adapter;
             guessAdapter.targetWord = this.targetWord;
             guessAdapter.items = this.pastWords;
@@ -157,6 +157,6 @@ public class ResultsFragment extends Fragment {
             this.attemptsView.setText("0");
             return;
         }
-        this.emptyView.setVisibility(0);
+        this.emptyView.setVisibility(View.VISIBLE);
     }
 }

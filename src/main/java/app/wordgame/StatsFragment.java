@@ -23,7 +23,7 @@ public class StatsFragment extends Fragment {
     public TextView streakView;
 
     public StatsFragment() {
-        super(2131558450);
+        super(R.layout.fragment_stats);
     }
 
     @Override

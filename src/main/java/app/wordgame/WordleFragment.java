@@ -1,7 +1,6 @@
 package app.wordgame;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +18,8 @@ import app.flags.FlagValueSource;
 import app.prefs.AppPrefs;
 import app.stats.SubmitClickListener;
 import app.util.DimenUtils;
+
+import com.obtemex.palavreando.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,7 +63,7 @@ public class WordleFragment extends Fragment {
 	 * these exact strings.
 	 */
 	public WordleFragment() {
-		super(2131558451);
+		super(R.layout.fragment_wordle);
 		this.guesses = new ArrayList();
 		this.currentInput = "";
 		this.deleteKey = "⌫";
@@ -80,23 +81,21 @@ public class WordleFragment extends Fragment {
 	public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 		this.context = requireContext();
 		this.activity = requireActivity();
-		this.submitButton = (Button) rootView.findViewById(2131362257);
-		this.winLayout = (ConstraintLayout) rootView.findViewById(2131362025);
-		this.winActionsLayout = (ConstraintLayout) rootView.findViewById(2131362253);
-		this.messageView = (TextView) rootView.findViewById(2131362026);
-		this.missingCountView = (TextView) rootView.findViewById(2131362218);
-		this.matchCountView = (TextView) rootView.findViewById(2131362221);
-		this.keyboardExtraLayout = (ConstraintLayout) rootView.findViewById(2131362347);
-		this.keyboardLayout = (ConstraintLayout) rootView.findViewById(2131362067);
-		this.topKeyRecycler = (RecyclerView) rootView.findViewById(2131362068);
-		this.middleKeyRecycler = (RecyclerView) rootView.findViewById(2131362069);
-		this.bottomKeyRecycler = (RecyclerView) rootView.findViewById(2131362070);
+		this.submitButton = rootView.findViewById(R.id.enterButton);
+		this.winLayout = rootView.findViewById(R.id.winLayout);
+		this.winActionsLayout = rootView.findViewById(R.id.winLayout_2);
+		this.messageView = rootView.findViewById(R.id.winMessage);
+		this.missingCountView = rootView.findViewById(R.id.misplacedLetters);
+		this.matchCountView = rootView.findViewById(R.id.correctPositions);
+		this.keyboardExtraLayout = rootView.findViewById(R.id.loadingLayout);
+		this.keyboardLayout = rootView.findViewById(R.id.keyboardLayout);
+		this.topKeyRecycler = rootView.findViewById(R.id.topKeyRow);
+		this.middleKeyRecycler = rootView.findViewById(R.id.middleKeyRow);
+		this.bottomKeyRecycler = rootView.findViewById(R.id.bottomKeyRow);
 		this.topKeyAdapter = new KeyAdapter(this.context, this.topLetters,
 				new KeyboardClickListener(this, 0));
 		this.topKeyRecycler.setAdapter(this.topKeyAdapter);
-		RecyclerView recyclerView = this.topKeyRecycler;
-		GridLayoutManager topManager = new GridLayoutManager(this.context, this.topLetters.size());
-		recyclerView.setLayoutManager(topManager);
+		this.topKeyRecycler.setLayoutManager(new GridLayoutManager(this.context, this.topLetters.size()));
 		final int padding1 = DimenUtils.keyRowPadding(this.topLetters.size());
 		this.topKeyRecycler
 				.setPadding(padding1, padding1, padding1, padding1);
@@ -107,9 +106,7 @@ public class WordleFragment extends Fragment {
 		this.middleKeyAdapter = new KeyAdapter(this.context, this.middleLetters,
 				new KeyboardClickListener(this, 1));
 		this.middleKeyRecycler.setAdapter(this.middleKeyAdapter);
-		RecyclerView recyclerView2 = this.middleKeyRecycler;
-		GridLayoutManager middleManager = new GridLayoutManager(this.context, this.middleLetters.size());
-		recyclerView2.setLayoutManager(middleManager);
+		this.middleKeyRecycler.setLayoutManager(new GridLayoutManager(this.context, this.middleLetters.size()));
 		final int padding2 = DimenUtils.keyRowPadding(this.middleLetters.size());
 		this.middleKeyRecycler
 				.setPadding(padding2, padding2, padding2, padding2);
@@ -132,12 +129,10 @@ public class WordleFragment extends Fragment {
 		this.bottomKeyRecycler.setClipChildren(false);
 		this.bottomKeyRecycler.addItemDecoration(new SpacingDecoration(padding3, 8));
 		this.bottomKeyRecycler.setItemAnimator(new ItemAnimatorSetup(5));
-		this.guessRecycler = (RecyclerView) rootView.findViewById(2131362077);
+		this.guessRecycler = rootView.findViewById(R.id.recyclerView);
 		this.guessAdapter = new GuessAdapter(this.context, new FlagValueSource(7));
 		this.guessRecycler.setAdapter(this.guessAdapter);
-		RecyclerView recyclerView3 = this.guessRecycler;
-		GridLayoutManager guessManager = new GridLayoutManager(this.context, 5);
-		recyclerView3.setLayoutManager(guessManager);
+		this.guessRecycler.setLayoutManager(new GridLayoutManager(this.context, 5));
 		final int defaultPadding = DimenUtils.guessGridPadding();
 		this.guessRecycler
 				.setPadding(defaultPadding, defaultPadding, defaultPadding, defaultPadding);
@@ -148,16 +143,14 @@ public class WordleFragment extends Fragment {
 		this.submitButton.setOnClickListener(new SubmitClickListener(2, this));
 		this.targetWord = AppPrefs.getWordOfTheDay(this.context);
 		this.guessAdapter.targetWord = this.targetWord;
-		final Context context1 = this.context;
 		// The static session key is read from preferences only once per process; later screens
 		// reuse the cached value.
 		synchronized (AppPrefs.class) {
 			if (AppPrefs.sessionKey == null) {
-				AppPrefs.sessionKey = context1.getSharedPreferences("LAST_WORD_OF_THE_DAY", 0)
+				AppPrefs.sessionKey = this.context.getSharedPreferences("LAST_WORD_OF_THE_DAY", 0)
 						.getString("LAST_WORD_OF_THE_DAY", "");
 			}
 		}
-		final Context context2 = this.context;
 		ArrayList allGuessedWordsList;
 		synchronized (AppPrefs.class) {
 			final ArrayList chosenWords = AppPrefs.chosenWords;
@@ -165,7 +158,7 @@ public class WordleFragment extends Fragment {
 			// removed before splitting on commas.
 			if (chosenWords == null || chosenWords.size() == 0) {
 				AppPrefs.chosenWords = new ArrayList(
-						Arrays.asList(context2.getSharedPreferences("WORDS_CHOSEN_BY_USER", 0)
+						Arrays.asList(this.context.getSharedPreferences("WORDS_CHOSEN_BY_USER", 0)
 								.getString("WORDS_CHOSEN_BY_USER", "")
 								.replaceAll("[\\[\\]\\  ]", "").split(",")));
 				// Splitting an empty saved string yields one short entry, so a first item under
@@ -185,7 +178,6 @@ public class WordleFragment extends Fragment {
 		this.guessAdapter.refresh();
 		this.updateCounts();
 		this.refreshKeyAdapters(this.targetWord, this.guesses);
-		this.guesses.size();
 		// Clearing the recycled view pools keeps old key and cell views from being reused with
 		// stale colours.
 		this.guessRecycler.getRecycledViewPool().clear();
@@ -193,8 +185,6 @@ public class WordleFragment extends Fragment {
 		this.middleKeyRecycler.getRecycledViewPool().clear();
 		this.bottomKeyRecycler.getRecycledViewPool().clear();
 		this.updateVisibility();
-		final int heightPixels = Resources.getSystem().getDisplayMetrics().heightPixels;
-		final float density = Resources.getSystem().getDisplayMetrics().density;
 	}
 
 	public final void updateCounts() {
@@ -243,26 +233,26 @@ public class WordleFragment extends Fragment {
 
 	public final void updateVisibility() {
 		if (this.guesses.contains(this.targetWord)) {
-			this.winLayout.setVisibility(0);
-			this.winActionsLayout.setVisibility(0);
-			this.messageView.setVisibility(0);
-			this.messageView.setText(2131951723);
-			this.submitButton.setText(2131951891);
-			this.keyboardLayout.setVisibility(8);
-			this.keyboardExtraLayout.setVisibility(8);
+			this.winLayout.setVisibility(View.VISIBLE);
+			this.winActionsLayout.setVisibility(View.VISIBLE);
+			this.messageView.setVisibility(View.VISIBLE);
+			this.messageView.setText(R.string.win_message);
+			this.submitButton.setText(R.string.share);
+			this.keyboardLayout.setVisibility(View.GONE);
+			this.keyboardExtraLayout.setVisibility(View.GONE);
 		} else if (this.guesses.size() >= 6) {
-			this.winLayout.setVisibility(0);
-			this.winActionsLayout.setVisibility(0);
-			this.messageView.setVisibility(0);
-			this.messageView.setText(2131951722);
-			this.keyboardLayout.setVisibility(8);
-			this.keyboardExtraLayout.setVisibility(8);
+			this.winLayout.setVisibility(View.VISIBLE);
+			this.winActionsLayout.setVisibility(View.VISIBLE);
+			this.messageView.setVisibility(View.VISIBLE);
+			this.messageView.setText(R.string.lose_message);
+			this.keyboardLayout.setVisibility(View.GONE);
+			this.keyboardExtraLayout.setVisibility(View.GONE);
 		} else {
-			this.messageView.setVisibility(8);
-			this.winActionsLayout.setVisibility(8);
-			this.winLayout.setVisibility(8);
-			this.keyboardLayout.setVisibility(0);
-			this.keyboardExtraLayout.setVisibility(0);
+			this.messageView.setVisibility(View.GONE);
+			this.winActionsLayout.setVisibility(View.GONE);
+			this.winLayout.setVisibility(View.GONE);
+			this.keyboardLayout.setVisibility(View.VISIBLE);
+			this.keyboardExtraLayout.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -5,7 +5,6 @@ import words.WordRepository;
 import app.core.CoreDispatcher;
 
 import dialog.DialogConfig;
-import dialog.DialogHandlers;
 import dialog.DialogTask;
 
 import app.prefs.AppPrefs;
@@ -33,7 +32,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -104,10 +102,6 @@ public class MainActivity extends AppCompatActivity {
         activityRef = this;
         contextRef = this;
 
-        //Handler
-        final Handler handler = new Handler();
-        Handler callbackHandler = DialogHandlers.handler;
-
         // One dispatcher instance goes to the ProgressTask below. The arguments are passed through
         // unchanged.
         CoreDispatcher coreDispatcher = new CoreDispatcher(this, this, 9, false);
@@ -126,7 +120,6 @@ public class MainActivity extends AppCompatActivity {
         }
 
         String appName = getString(R.string.app_name);
-        Handler dialogHandler = DialogHandlers.handler;
         // The app name is read on the main thread and handed to the task, so the task does not
         // need to resolve resources itself.
         AlteTiaTask alteTiaTask = new AlteTiaTask(this, 11, appName);
@@ -340,8 +333,8 @@ public class MainActivity extends AppCompatActivity {
                 final AlertDialog alertDialog = alertDialogBuilder.create();
 
                 // AlertDialogContent
-                TextView dialogMessageTitle = rateDialogView.findViewById(2131362349);
-                TextView dialogMessageBody = rateDialogView.findViewById(2131361901);
+                TextView dialogMessageTitle = rateDialogView.findViewById(R.id.dialog_message_title);
+                TextView dialogMessageBody = rateDialogView.findViewById(R.id.dialog_message_body);
 
                 // Fecha diálogo (icone)
                 ImageButton dialogSubmitButton = rateDialogView.findViewById(R.id.dialog_close_button_icon);

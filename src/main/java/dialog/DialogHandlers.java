@@ -1,8 +1,0 @@
-package dialog;
-
-import android.os.Handler;
-import android.os.Looper;
-
-public final class DialogHandlers {
-    public static final Handler handler = new Handler(Looper.getMainLooper());
-}
