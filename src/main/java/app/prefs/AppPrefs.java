@@ -145,19 +145,19 @@ public abstract class AppPrefs {
 
     /**
      * Words played always grows by one; wins and the run of consecutive wins grow only when
-     * word_forged is true, in the same write, and a loss ends the run.
+     * won is true, in the same write, and a loss ends the run.
      */
-    public synchronized static void recordWordPlayed(Context context, boolean word_forged) {
+    public synchronized static void recordWordPlayed(Context context, boolean won) {
         int savedWordsPlayed = getWordsPlayed(context);
         wordsPlayed = savedWordsPlayed + 1;
 
         SharedPreferences.Editor editor = context.getSharedPreferences("USER_GAME_STATISTICS", Context.MODE_PRIVATE).edit();
         editor.putInt("NUMBER_OF_WORDS_PLAYED", wordsPlayed);
-        if (word_forged) {
+        if (won) {
             winsKeys = getWinsKeys(context) + 1;
             editor.putInt("NUMBER_OF_WINS_KEYS", winsKeys);
         }
-        streak = word_forged ? getStreak(context) + 1 : 0;
+        streak = won ? getStreak(context) + 1 : 0;
         editor.putInt("NUMBER_OF_WINS_IN_A_ROW", streak);
         editor.apply();
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import app.core.CoreDispatcher;
 
 import com.obtemex.palavreando.activities.MainActivity;
+import com.obtemex.palavreando.R;
 
 /**
  * kind picks the action. WordViewHolder wires 0 to the link area, 1 to the color bar and 2 to the
@@ -45,12 +46,12 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // The presenter's secondary must be a MainActivity, or this cast throws
                 // ClassCastException.
-                MainActivity view1 = (MainActivity) wordsPresenter.secondary;
+                MainActivity activity = (MainActivity) wordsPresenter.secondary;
                 // SENDTO with a mailto URI limits the choice to email apps.
-                intent.setData(Uri.parse("mailto:" + view1.getString(2131951719)));
-                intent.putExtra("android.intent.extra.SUBJECT", view1.getString(2131951721));
-                intent.putExtra("android.intent.extra.TEXT", view1.getString(2131951720));
-                view1.startActivity(intent, new Bundle());
+                intent.setData(Uri.parse("mailto:" + activity.getString(R.string.feedback_email)));
+                intent.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.feedback_subject));
+                intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.feedback_text));
+                activity.startActivity(intent, new Bundle());
                 return;
         }
     }

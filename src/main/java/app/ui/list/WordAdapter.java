@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.CoreDispatcher;
 
+import com.obtemex.palavreando.R;
 import com.obtemex.palavreando.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -41,13 +42,13 @@ public final class WordAdapter extends RecyclerView.Adapter {
         // NullPointerException, and any other name falls to 0.
         switch (name) {
             case "Amazon Apps":
-                colorRes = 2131099677;
+                colorRes = R.color.store_amazon;
                 break;
             case "Google Play":
-                colorRes = 2131099679;
+                colorRes = R.color.store_google;
                 break;
             case "Microsoft Apps":
-                colorRes = 2131099681;
+                colorRes = R.color.store_microsoft;
                 break;
             default:
                 colorRes = 0;
@@ -61,7 +62,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false so the parent's layout params apply while the list adds the view
         // itself.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131558515, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_store, viewGroup, false);
         return new WordViewHolder(inflate, this.presenter);
     }
 
