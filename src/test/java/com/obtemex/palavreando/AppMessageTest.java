@@ -19,7 +19,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 10: the message the word API has for this app, shown on the start after it was fetched. */
+/** The message the word API has for this app, shown on the start after it was fetched. */
 public class AppMessageTest extends AppTestBase {
 
     public MainActivity launchTwiceWithMessage(String type) throws Exception {

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import wordapi.WordApiServer;
 
-/** Job 1-3 and 11: from the launcher to the main screen, through the word API. */
+/** From the launcher to the main screen, through the word API. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import trimming.TrimmingStrategy;
 
-/** Job 12: rules of the library parts compiled into the app. */
+/** Rules of the library parts compiled into the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
 

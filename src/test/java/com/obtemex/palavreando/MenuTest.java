@@ -18,7 +18,7 @@ import com.obtemex.palavreando.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the main screen's menu. */
+/** The main screen's menu. */
 public class MenuTest extends AppTestBase {
 
     /** Light, dark, then the system's; the choice and its icon come back on the next start. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import wordapi.WordApiServer;
 
-/** Job 6: practice on random words from the word API. */
+/** Practice on random words from the word API. */
 public class PracticeTest extends AppTestBase {
 
     public static GameFragment openPractice(MainActivity main) {

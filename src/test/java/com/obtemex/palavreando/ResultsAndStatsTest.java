@@ -16,7 +16,7 @@ import com.obtemex.palavreando.activities.MainActivity;
 
 import org.junit.Test;
 
-/** Jobs 7 and 8: the last day's result and the statistics. */
+/** The last day's result and the statistics. */
 public class ResultsAndStatsTest extends AppTestBase {
 
     @Test

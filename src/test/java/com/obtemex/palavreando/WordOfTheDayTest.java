@@ -17,7 +17,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: the tabs and the word of the day, played on the on-screen keyboard. */
+/** The tabs and the word of the day, played on the on-screen keyboard. */
 public class WordOfTheDayTest extends AppTestBase {
 
     @Test
