@@ -10,8 +10,6 @@ import app.text.StringUtils;
 import app.util.DimenUtils;
 import app.altetia.HandlerTask;
 
-import words.WordRepository;
-
 import com.obtemex.palavreando.R;
 
 /**
@@ -50,9 +48,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 this.game.winLayout.setVisibility(View.GONE);  //hide winLayout;
                 this.game.loadingLayout.setVisibility(View.VISIBLE);
                 this.game.keyboardLayout.setVisibility(View.VISIBLE);
-                WordRepository wordgame = this.game.wordRepository;
-                wordgame.getClass();
-                new Thread(new HandlerTask(wordgame, 1)).start();
+                new Thread(new HandlerTask(this.game.wordRepository, 1)).start();
 
                 Context contextAppPref = this.game.context;
                 Class<AppPrefs> appCl = AppPrefs.class;
